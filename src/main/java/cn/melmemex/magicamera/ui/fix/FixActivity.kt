@@ -1,0 +1,402 @@
+package cn.melmemex.magicamera.ui.fix
+
+import adconfig.FullVideoConfig
+import adconfig.RewardConfig
+import adlistener.FullVideoAdListener
+import adlistener.RewardAdListener
+import android.content.ContentValues
+import android.media.MediaScannerConnection
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Environment
+import android.provider.MediaStore
+import android.view.WindowManager
+import androidx.appcompat.app.AlertDialog
+import cn.melmemex.magicamera.MyApplication
+import cn.melmemex.magicamera.R
+import cn.melmemex.magicamera.databinding.FixActivityBinding
+import cn.melmemex.magicamera.ui.pay.PayActivity
+import com.bumptech.glide.Glide
+import common.ActivityCallback
+import common.LoadingDialog
+import java.io.File
+import java.util.Random
+import k6.c_2
+import k6.l_2
+import galbedex.lib.MKMP
+import galbedex.lib.entity.EventObserver
+import galbedex.lib.helper.AdHelper
+import galbedex.lib.ui.BaseBindingActivity
+import galbedex.lib.utils.AppUtils
+import baidu.Navigator
+import baidu.TokenPolicy
+import org.nordaren.easyads.base.d
+import org.greenrobot.eventbus.ThreadMode
+import util.ToastUtil
+
+private const val KEY_SHOWING_MILLIS = "main_splash_ad_showing_millis"
+private const val AD_LEN = 600000L
+private const val KEY_INTERSTITIAL_MILLIS = "main_inst_ad_showing_millis"
+
+class FixActivity : BaseBindingActivity<FixViewModel, FixActivityBinding>() {
+    private val loadingDialogLazy = lazy { LoadingDialog(this@FixActivity) }
+    private val loadingDialog get() = loadingDialogLazy.value
+    private var backAllowed = true
+    private var interstitialAd: d? = null
+    private var splashPending = false
+    private var rewardPending = false
+    private var interstitialLoading = false
+    private var interstitialReady = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (!AppUtils.isVip()) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_SECURE) //防截屏
+        }
+        binding.viewModel = viewModel
+        binding.backIcon.setOnClickListener { finish() }
+
+        val uri = if (Build.VERSION.SDK_INT >= 33) {
+            intent.getParcelableExtra("image_uri", Uri::class.java)
+        } else {
+            @Suppress("DEPRECATION")
+            intent.getParcelableExtra<Uri>("image_uri")
+        }
+        if (uri == null) {
+            finish()
+            return
+        }
+        if (!c_2.f().o(this)) {
+            c_2.f().v(this)
+        }
+        viewModel.loading.observe(this) {
+            if (it == true) {
+                loadingDialog.setText("修复中...")
+                loadingDialog.show()
+            } else loadingDialog.dismiss()
+        }
+        Glide.o(this).k(this).load(uri).into(binding.icon)
+        viewModel.finished.observe(this, EventObserver {
+            Glide.with(this).load(viewModel.fixedFile).into(binding.icon)
+        })
+        binding.secondButton.setOnClickListener {
+            if (viewModel.fixedFile?.exists() == true) {
+                prepareSave()
+            } else ToastUtil.show("图像未处理")
+        }
+        binding.firstButton.setOnClickListener {
+            MyApplication.getInstance().executor.execute {
+                contentResolver.openInputStream(uri)?.use { inputStream ->
+                    viewModel.fixImage(inputStream)
+                }
+            }
+        }
+    }
+
+    private fun prepareSave() {
+        if (AppUtils.isVip()) {
+            saveImage()
+            return
+        }
+        val appConfig = AppUtils.getAppConfig()
+        if (appConfig?.showTrial == true && MKMP.getInstance().canShowAd()) {
+            if (TokenPolicy.isPayEnabled() && AppUtils.hasAvailablePayMethod(this)) {
+                AlertDialog.Builder(this)
+                    .setMessage(
+                        "要保存图片可以通过以下方式：\n1、开通会员，无使用限制，无广告。（推荐）\n2、观看视频广告，每完整观看一次获得一次机会。"
+                    )
+                    .setPositiveButton("开通会员") { _, _ -> Navigator.startActivity(this@FixActivity, PayActivity::class.java) }
+                    .setNegativeButton("取消", null)
+                    .setNeutralButton("观看广告") { _, _ -> showRewardAd() }
+                    .show()
+            } else {
+                showWatchAdDialog()
+            }
+        } else if ((TokenPolicy.isPayEnabled() && AppUtils.hasAvailablePayMethod(this)) || !MKMP.getInstance().canShowAd()) {
+            if (TokenPolicy.isPayEnabled() && AppUtils.hasAvailablePayMethod(this)) {
+                Navigator.startActivity(this@FixActivity, PayActivity::class.java)
+            } else {
+                saveImage()
+            }
+        } else {
+            showWatchAdDialog()
+        }
+    }
+
+    private fun saveImage() {
+        loadingDialog.show()
+        loadingDialog.setText("保存中...")
+        MyApplication.getInstance().executor.execute {
+            writeImageToStorage()
+        }
+    }
+
+    private fun writeImageToStorage() {
+        try {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                val fileName = "${System.currentTimeMillis()}"
+
+                val contentValues = ContentValues().apply {
+                    put(MediaStore.MediaColumns.DISPLAY_NAME, fileName)
+                    put(MediaStore.MediaColumns.RELATIVE_PATH, "Pictures/${AppUtils.getAppName()}")
+                    put(MediaStore.MediaColumns.MIME_TYPE, "image/png")
+                }
+
+                val uri = contentResolver.insert(
+                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                    contentValues
+                )
+                contentResolver.openOutputStream(uri!!)!!.use { output ->
+                    viewModel.fixedFile!!.inputStream().use { input ->
+                        input.copyTo(output)
+                    }
+                }
+                ToastUtil.show(
+                    "图片已保存至：手机存储/Pictures/${AppUtils.getAppName()}/$fileName.png"
+                )
+            } else {
+                @Suppress("DEPRECATION")
+                val picturesDir =
+                    Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
+                val fileName = "${System.currentTimeMillis()}.png"
+                val imageFile = File(picturesDir, "${AppUtils.getAppName()}/$fileName")
+                if (!imageFile.parentFile.exists()) {
+                    imageFile.parentFile.mkdirs()
+                }
+                imageFile.outputStream().use { output ->
+                    viewModel.fixedFile!!.inputStream().use { input ->
+                        input.copyTo(output)
+                    }
+                }
+                MediaScannerConnection.scanFile(
+                    this,
+                    arrayOf(imageFile.absolutePath),
+                    arrayOf("image/png"),
+                    null
+                )
+                ToastUtil.show(
+                    "图片已保存至：手机存储/Pictures/${AppUtils.getAppName()}/$fileName"
+                )
+            }
+        } catch (e: Throwable) {
+            ToastUtil.show("保存失败")
+        }
+        runOnUiThread {
+            loadingDialog.dismiss()
+        }
+    }
+
+    @l_2(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: String) {
+        if (event == "cn.melmemex.magicamera.ACTION_ON_PAY_PAGE_OPENED") {
+            loadInterstitialAd()
+        }
+    }
+
+    // Prepares an ad to be shown when the user comes back from the pay page
+    private fun loadInterstitialAd() {
+        if (interstitialAd?.isReady == true) return
+
+        val showAd = Random().nextBoolean()
+        val lastTime = MyApplication.mmkv().decodeLong(KEY_SHOWING_MILLIS)
+        val nowTime = System.currentTimeMillis()
+        val isReal = (nowTime - lastTime) > AD_LEN
+        if (isReal && showAd) {
+            splashPending = true
+            rewardPending = false
+            interstitialReady = false
+            return
+        }
+        val key = KEY_INTERSTITIAL_MILLIS
+        val lastShowTime = MyApplication.mmkv().decodeLong(key)
+        val currentTime = System.currentTimeMillis()
+        val timeDifference = currentTime - lastShowTime
+        if (timeDifference > AD_LEN && !interstitialLoading) {
+            rewardPending = false
+            splashPending = false
+            interstitialLoading = true
+            interstitialReady = true
+            interstitialAd?.destroy()
+            interstitialAd = null
+            AdHelper.showFullVideo(this, FullVideoConfig().apply {
+                isFullMode = true
+                callback = ActivityCallback(this@FixActivity)
+                skipAd = true
+                listener = object : FullVideoAdListener(0) {
+                    override fun onClose(ad: d) {
+                        ad.destroy()
+                        loadingDialog.dismiss()
+                        backAllowed = true
+                        interstitialAd = null
+                    }
+
+                    override fun onShow(ad: d) {
+                        backAllowed = true
+                        loadingDialog.dismiss()
+                        MyApplication.mmkv().encode(key, System.currentTimeMillis())
+                    }
+
+                    override fun onLoadFail(ad: d?) {
+                        ad?.destroy()
+                        backAllowed = true
+                        interstitialAd = null
+                        interstitialReady = false
+                        interstitialLoading = false
+                    }
+
+                    override fun onShowFail(ad: d) {
+                        loadingDialog.dismiss()
+                    }
+
+                    override fun onLoad(ad: d) {
+                        interstitialLoading = false
+                    }
+
+                    override fun onAdCreated(ad: d) {
+                        interstitialAd = ad
+                    }
+
+                }
+            })
+        } else {
+            rewardPending = true
+        }
+    }
+
+    private fun showRewardAd() {
+        rewardAd?.destroy()
+        AdHelper.showReward(this, RewardConfig().apply {
+            isFullMode = true
+            callback = ActivityCallback(this@FixActivity)
+            delay = 5000
+            listener = object : RewardAdListener {
+                override fun onClick(ad: d) {
+                    super.onClick(ad)
+                }
+
+                override fun onClose(ad: d) {
+                    super.onClose(ad)
+                }
+
+                override fun onVideoStart(ad: d) {
+                    super.onVideoStart(ad)
+                }
+
+                override fun onShow(ad: d) {
+                    super.onShow(ad)
+                }
+
+                override fun onReward(ad: d) {
+                    saveImage()
+                    ad.destroy()
+                }
+
+                override fun onLoadFail(ad: d?) {
+                    saveImage()
+                    ad?.destroy()
+                }
+
+                override fun onVideoComplete(ad: d) {
+                    saveImage()
+                    ad.destroy()
+                }
+
+                override fun onRewardFail(ad: d) {
+                    AlertDialog.Builder(this@FixActivity)
+                        .setMessage("未看完广告，无法保存图片")
+                        .setPositiveButton("确定", null)
+                        .show()
+                }
+
+                override fun onError(ad: d, message: String) {
+                    super.onError(ad, message)
+                }
+
+                override fun onShowFail(ad: d) {
+                    super.onShowFail(ad)
+                }
+
+                override fun onLoad(ad: d) {
+                    super.onLoad(ad)
+                }
+
+                override fun onAdCreated(ad: d) {
+                    rewardAd = ad
+                }
+            }
+        })
+    }
+
+    private var rewardAd: d? = null
+
+    private fun showWatchAdDialog() {
+        AlertDialog.Builder(this@FixActivity)
+            .setMessage("需要完整观看完一次视频广告才可获取一次保存图片机会")
+            .setPositiveButton("观看广告") { _, _ -> showRewardAd() }
+            .setNegativeButton("取消", null)
+            .show()
+    }
+
+    override fun useLightMode(): Boolean {
+        return true
+    }
+
+    override fun getViewModelClass() = FixViewModel::class.java
+    override fun getLayoutId() = R.layout.fix_activity
+
+    override fun onDestroy() {
+        super.onDestroy()
+        interstitialAd?.destroy()
+        rewardAd?.destroy()
+        viewModel.fixedFile?.delete()
+        c_2.f().A(this)
+    }
+
+    override fun onBackPressed() {
+        if (backAllowed) super.onBackPressed()
+    }
+
+    // Shows the ad prepared while the pay page was open; back is blocked meanwhile
+    private fun resumeAds() {
+        if (splashPending || rewardPending) {
+            Navigator.startSplash(this, rewardPending)
+            backAllowed = false
+            binding.backIcon.postDelayed({ backAllowed = true }, 1000)
+            splashPending = false
+            rewardPending = false
+        } else {
+            val localAd = interstitialAd
+            if (interstitialReady && localAd != null) {
+                interstitialReady = false
+                backAllowed = false
+
+                loadingDialog.show()
+                if (localAd.isReady) {
+                    localAd.show()
+                } else {
+                    // Wait up to 3 seconds for the ad to become ready
+                    MyApplication.getInstance().executor.execute {
+                        val deadlineMillis = System.currentTimeMillis() + 3000L
+                        while (System.currentTimeMillis() < deadlineMillis && !localAd.isReady) {
+                            Thread.sleep(50L)
+                        }
+                        runOnUiThread {
+                            if (localAd.isReady) localAd.show()
+                        }
+                    }
+                }
+
+                binding.backIcon.postDelayed({
+                    backAllowed = true
+                    loadingDialog.dismiss()
+                }, 3000)
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (!AppUtils.isVip()) resumeAds()
+    }
+}

@@ -1,0 +1,42 @@
+package cn.melmemex.magicamera.ui.login
+
+import android.app.Activity
+import android.view.Gravity
+import androidx.core.view.isVisible
+import cn.melmemex.magicamera.R
+import cn.melmemex.magicamera.databinding.SelectLoginTypeDialogBinding
+import cn.wandersnail.widget.dialog.BaseDialog
+
+/**
+ * onItemClick receives 0, 1 or 2 depending on which view was clicked. The dialog dismisses itself
+ * before the callback runs.
+ */
+class SelectLoginTypeDialog(activity: Activity, showFirstItem: Boolean, showSecondItem: Boolean, val onItemClick: (Int) -> Unit,
+                            val binding: SelectLoginTypeDialogBinding = SelectLoginTypeDialogBinding.inflate(activity.layoutInflater)
+) : BaseDialog<SelectLoginTypeDialog>(activity, binding.root) {
+
+    init {
+        // -1 and -2 are the values of MATCH_PARENT and WRAP_CONTENT.
+        setSize(-1, -2)
+        setAnimation(R.style.DialogAnimFromBottom)
+        setGravity(Gravity.BOTTOM)
+        binding.d.setOnClickListener {
+            dismiss()
+        }
+        // A hidden view gets no clicks, so 0 or 1 can only arrive when its flag was true.
+        binding.c.isVisible = showFirstItem
+        binding.c.setOnClickListener {
+            dismiss()
+            onItemClick(0)
+        }
+        binding.b.isVisible = showSecondItem
+        binding.b.setOnClickListener {
+            dismiss()
+            onItemClick(1)
+        }
+        binding.e.setOnClickListener {
+            dismiss()
+            onItemClick(2)
+        }
+    }
+}

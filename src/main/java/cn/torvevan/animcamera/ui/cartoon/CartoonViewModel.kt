@@ -1,0 +1,9 @@
+package cn.torvevan.animcamera.ui.cartoon
+
+import galbedex.lib.ui.BaseViewModel
+
+/**
+ * Empty, since BaseBindingActivity takes a view model class.
+ */
+class CartoonViewModel: BaseViewModel() {
+}
