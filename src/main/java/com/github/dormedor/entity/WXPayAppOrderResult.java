@@ -1,6 +1,6 @@
 package com.github.dormedor.entity;
 
-import x3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain holder of order fields. Every value is a String, timeStamp included, and nothing is
@@ -11,27 +11,27 @@ public class WXPayAppOrderResult {
     /**
      * 应用 appid
      */
-    @c_2("appid")
+    @SerializedName("appid")
     private String appId;
     /**
      * 商家id
      */
-    @c_2("partnerid")
+    @SerializedName("partnerid")
     private String partnerId;
     /**
      * 随机码
      */
-    @c_2("noncestr")
+    @SerializedName("noncestr")
     private String nonceStr;
     /**
      * 时间戳
      */
-    @c_2("timestamp")
+    @SerializedName("timestamp")
     private String timeStamp;
     /**
      * 统一下单订单号
      */
-    @c_2("prepayid")
+    @SerializedName("prepayid")
     private String prepayId;
     /**
      * 扩展字段

@@ -1,77 +1,77 @@
 package org.nordaren.easyads.bean;
 
-import l0.e_2;
+import androidx.annotation.Nullable;
 
 /**
  * 普通广告位配置
  */
 public final class NormalAdCode {
 
-    @e_2
+    @Nullable
     private String aspectRatio;
 
-    @e_2
+    @Nullable
     private String codeId;
 
     /**
      * Boxed, so an unset value stays null; unboxing getEnabled() into a boolean throws
      * NullPointerException.
      */
-    @e_2
+    @Nullable
     private Boolean enabled;
 
     /**
      * Boxed like enabled, with no default of zero, so callers must handle null before using it as
      * an int.
      */
-    @e_2
+    @Nullable
     private Integer renderType;
 
-    @e_2
+    @Nullable
     private String type;
 
-    @e_2
+    @Nullable
     public final String getAspectRatio() {
         return this.aspectRatio;
     }
 
-    public final void setAspectRatio(@e_2 String aspectRatio) {
+    public final void setAspectRatio(@Nullable String aspectRatio) {
         this.aspectRatio = aspectRatio;
     }
 
-    @e_2
+    @Nullable
     public final String getCodeId() {
         return this.codeId;
     }
 
-    public final void setCodeId(@e_2 String codeId) {
+    public final void setCodeId(@Nullable String codeId) {
         this.codeId = codeId;
     }
 
-    @e_2
+    @Nullable
     public final Boolean getEnabled() {
         return this.enabled;
     }
 
-    public final void setEnabled(@e_2 Boolean enabled) {
+    public final void setEnabled(@Nullable Boolean enabled) {
         this.enabled = enabled;
     }
 
-    @e_2
+    @Nullable
     public final Integer getRenderType() {
         return this.renderType;
     }
 
-    public final void setRenderType(@e_2 Integer renderType) {
+    public final void setRenderType(@Nullable Integer renderType) {
         this.renderType = renderType;
     }
 
-    @e_2
+    @Nullable
     public final String getType() {
         return this.type;
     }
 
-    public final void setType(@e_2 String type) {
+    public final void setType(@Nullable String type) {
         this.type = type;
     }
 }
