@@ -1,6 +1,6 @@
 package baidu;
 
-import log.Logger;
+import util.Logger;
 
 import android.text.TextUtils;
 
@@ -90,7 +90,7 @@ public class BaiduAuthUtil {
             httpURLConnection.connect();
             Map<String, List<String>> headerFields = httpURLConnection.getHeaderFields();
             for (String str4 : headerFields.keySet()) {
-                Logger.d("BaiDuAuthUtil", str4 + "--->" + headerFields.get(str4));
+                Logger.debug("BaiDuAuthUtil", str4 + "--->" + headerFields.get(str4));
             }
             // Error status codes make getInputStream throw. That and any other exception,
             // including a null parse result, end in null.

@@ -1,11 +1,11 @@
 package baidu;
 
-import log.Logger;
+import util.Logger;
 
 public final class LogHelper {
 
     public static void logMessage(String str, String str2, String str3) {
         // str3 is the tag; the message is str followed directly by str2.
-        Logger.d(str3, str + str2);
+        Logger.debug(str3, str + str2);
     }
 }

@@ -1,6 +1,6 @@
 package galbedex.lib.net.callback;
 
-import l0.d_2;
+import androidx.annotation.NonNull;
 
 /**
  * 请求回调
@@ -13,6 +13,6 @@ public interface RespCallback extends BaseRespCallback {
      * @param code  状态码
      * @param msg   返回内容
      */
-    void onResponse(boolean isSuccess, int code, @d_2 String msg);
+    void onResponse(boolean isSuccess, int code, @NonNull String msg);
 
 }

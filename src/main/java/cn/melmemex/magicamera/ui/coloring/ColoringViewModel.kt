@@ -14,7 +14,7 @@ import java.io.InputStream
 import java.net.URLEncoder
 import galbedex.lib.MKMP
 import galbedex.lib.entity.Event
-import galbedex.lib.net.callback.SimpleRespCallback
+import galbedex.lib.net.callback.RespCallback
 import galbedex.lib.ui.BaseViewModel
 import galbedex.lib.utils.AppUtils
 import baidu.Base64Codec
@@ -55,7 +55,7 @@ class ColoringViewModel: BaseViewModel() {
     fun colorizeImage(bytes: ByteArray) {
         loading.postValue(true)
         // Without a token, no request is sent, and the error is shown with an empty message.
-        val accessTokenUtil = MyApplication.instance.getBaiduAccessToken("imageprocess")
+        val accessTokenUtil = MyApplication.getInstance().getBaiduAccessToken("imageprocess")
         val accessToken = accessTokenUtil?.accessToken
         if (accessToken != null) {
             try {
@@ -108,13 +108,13 @@ class ColoringViewModel: BaseViewModel() {
 
                 //保存图片
                 val filePering = Base64Codec.decode(imgResult!!)
-                tempFile = File(MyApplication.instance.cacheDir, FileNameUtil.generateImageFileName() + ".png")
+                tempFile = File(MyApplication.getInstance().cacheDir, FileNameUtil.randomName() + ".png")
                 FileOutputStream(tempFile).use {
                     it.write(filePering)
                 }
 
                 // 非VIP用户需先记录试用次数
-                if (!AppUtils.isVip() && TokenPolicy.instance.isQuotaExhausted()) {
+                if (!AppUtils.isVip() && TokenPolicy.triedLimitReach()) {
                     consumeQuota {
                         publishResult()
                     }
@@ -149,10 +149,10 @@ class ColoringViewModel: BaseViewModel() {
      * 消耗试用次数
      */
     fun consumeQuota(action: () -> Unit) {
-        MKMP.instance.api().increaseTriedTimes(3, ResponseCallback(action))
+        MKMP.getInstance().api().increaseTriedTimes(3, ResponseCallback(action))
     }
 
-    class ResponseCallback(val action: () -> Unit) : SimpleRespCallback {
+    class ResponseCallback(val action: () -> Unit) : RespCallback {
         override fun onResponse(success: Boolean, code: Int, msg: String) {
             // The action runs whatever success or code say, so the result is published even when
             // recording the tried count fails.

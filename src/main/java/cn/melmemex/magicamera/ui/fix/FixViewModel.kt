@@ -2,9 +2,9 @@ package cn.melmemex.magicamera.ui.fix
 
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
-import common.FileNameUtil
-import common.Logger
-import common.ToastUtil
+import util.FileNameUtil
+import util.Logger
+import util.ToastUtil
 import baidu.Base64Codec
 import baidu.HttpClientUtil
 import baidu.TokenPolicy
@@ -15,7 +15,7 @@ import java.io.InputStream
 import java.net.URLEncoder
 import galbedex.lib.MKMP
 import galbedex.lib.entity.Event
-import galbedex.lib.net.callback.SimpleRespCallback
+import galbedex.lib.net.callback.RespCallback
 import galbedex.lib.ui.BaseViewModel
 import galbedex.lib.utils.AppUtils
 
@@ -59,13 +59,13 @@ class FixViewModel : BaseViewModel() {
                 val imgResult = json.asJsonObject.get("image")?.asString
                 if (!imgResult.isNullOrEmpty()) {
                     val resultBytes = Base64Codec.decode(imgResult)
-                    val fileName = "${FileNameUtil.generateFileName()}.png"
+                    val fileName = "${FileNameUtil.randomName()}.png"
                     val file = File(MyApplication.getInstance().cacheDir, fileName)
                     fixedFile = file
                     file.outputStream().use {
                         it.write(resultBytes)
                     }
-                    if (AppUtils.isVip() || !TokenPolicy.needsTrialCheck()) {
+                    if (AppUtils.isVip() || !TokenPolicy.triedLimitReach()) {
                         showResult()
                     } else {
                         runAfterTrialCheck {
@@ -132,7 +132,7 @@ class FixViewModel : BaseViewModel() {
         )
     }
 
-    class InvokeOnResponse(private val action: () -> Unit) : SimpleRespCallback {
+    class InvokeOnResponse(private val action: () -> Unit) : RespCallback {
         override fun onResponse(isSuccess: Boolean, code: Int, msg: String) {
             action()
         }

@@ -42,7 +42,7 @@ class PhoneLoginViewModel : BaseViewModel() {
         // loading is cleared in both branches below, so the dialog closes whatever the response.
         loading.value = true
         MKMP.getInstance().api().loginByPassword(phone.value!!, password.value!!,
-            object : RespDataCallback<LoginResp>() {
+            object : RespDataCallback<LoginResp> {
                 override fun onResponse(loginSuccess: Boolean, respCode: Int, msg: String, resp: LoginResp?) {
                     if (loginSuccess) {
                         // auto_login is stored only after a successful login. loading is cleared

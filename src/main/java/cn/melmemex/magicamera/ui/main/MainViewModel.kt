@@ -7,7 +7,7 @@ import galbedex.lib.MKMP
 import galbedex.lib.entity.MyNotification
 import galbedex.lib.entity.MyPage
 import galbedex.lib.net.callback.RespDataCallback
-import galbedex.lib.net.callback.SimpleRespCallback
+import galbedex.lib.net.callback.RespCallback
 import galbedex.lib.ui.BaseViewModel
 import galbedex.lib.utils.AppUtils
 import baidu.TokenPolicy
@@ -30,7 +30,7 @@ class MainViewModel : BaseViewModel() {
             && !AppUtils.isVip()
         ) {
             loading.value = true
-            MKMP.getInstance().api().queryTriedTimes(billTypeCode, object : RespDataCallback<Int>() {
+            MKMP.getInstance().api().queryTriedTimes(billTypeCode, object : RespDataCallback<Int> {
                 override fun onResponse(
                     success: Boolean,
                     code: Int,
@@ -47,7 +47,7 @@ class MainViewModel : BaseViewModel() {
                         // A failed request or a missing count means not allowed.
                         callback(false)
                     }
-                    Logger.d(
+                    Logger.debug(
                         TAG,
                         "已试用次数结果：" + message + "，次数=" + times
                     )
@@ -62,7 +62,7 @@ class MainViewModel : BaseViewModel() {
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
         MKMP.getInstance().api()
-            .queryUnreadNotifications(1, 5, object : RespDataCallback<MyPage<MyNotification?>?>() {
+            .queryUnreadNotifications(1, 5, object : RespDataCallback<MyPage<MyNotification?>?> {
                 override fun onResponse(
                     success: Boolean,
                     code: Int,
@@ -88,7 +88,7 @@ class MainViewModel : BaseViewModel() {
     override fun onStop(owner: LifecycleOwner) {
         super.onStop(owner)
         if (pendingReadIds.isNotEmpty()) {
-            MKMP.getInstance().api().markNotificationAsRead(pendingReadIds, object : SimpleRespCallback() {
+            MKMP.getInstance().api().markNotificationAsRead(pendingReadIds, object : RespCallback {
                 override fun onResponse(success: Boolean, code: Int, message: String) {
                     if (success) {
                         // Ids stay queued on failure, so the next onStop retries them.

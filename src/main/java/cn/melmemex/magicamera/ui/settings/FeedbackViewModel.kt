@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import galbedex.lib.MKMP
 import galbedex.lib.entity.Event
 import galbedex.lib.entity.Feedback
-import galbedex.lib.net.callback.SimpleRespCallback
+import galbedex.lib.net.callback.RespCallback
 import galbedex.lib.ui.BaseViewModel
 import galbedex.lib.utils.AppUtils
 
@@ -46,7 +46,7 @@ class FeedbackViewModel : BaseViewModel() {
             .api()
             .submitFeedback(
                 feedback,
-                object : SimpleRespCallback() {
+                object : RespCallback {
                     override fun onResponse(success: Boolean, code: Int, msg: String) {
                         // Both branches clear loading and publish the result once, so back works
                         // again whatever the outcome.

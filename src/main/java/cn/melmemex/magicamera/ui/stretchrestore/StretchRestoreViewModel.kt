@@ -16,12 +16,12 @@ import java.io.InputStream
 import java.net.URLEncoder
 import galbedex.lib.MKMP
 import galbedex.lib.entity.Event
-import galbedex.lib.net.callback.SimpleRespCallback
+import galbedex.lib.net.callback.RespCallback
 import galbedex.lib.ui.BaseViewModel
 import galbedex.lib.utils.AppUtils
 
 class StretchRestoreViewModel: BaseViewModel() {
-    class ActionOnResponse(private val action: () -> Unit): SimpleRespCallback {
+    class ActionOnResponse(private val action: () -> Unit): RespCallback {
         override fun onResponse(b: Boolean, code: Int, msg: String) {
             action.invoke()
         }
@@ -37,7 +37,7 @@ class StretchRestoreViewModel: BaseViewModel() {
      * generic one if it is empty, is shown.
      */
     private fun checkTriesThen(action: () -> Unit) {
-        MKMP.instance.api().increaseTriedTimes(5, object : SimpleRespCallback {
+        MKMP.getInstance().api().increaseTriedTimes(5, object : RespCallback {
             override fun onResponse(b: Boolean, code: Int, msg: String) {
                 if (b) {
                     action.invoke()
@@ -52,7 +52,7 @@ class StretchRestoreViewModel: BaseViewModel() {
     private fun processImage(input: ByteArray) {
         // Every later exit clears loading again through showError or publishResult.
         loading.postValue(true)
-        val token = MyApplication.instance.getBaiduAccessToken("imageprocess")?.accessToken
+        val token = MyApplication.getInstance().getBaiduAccessToken("imageprocess")?.accessToken
         if (token == null) {
             showError("恢复失败", "")
             return
@@ -88,7 +88,7 @@ class StretchRestoreViewModel: BaseViewModel() {
                 showError(resultMsg, errorMsg)
             } else {
                 val bytes = Base64Codec.decode(retImg)
-                val dest = File(MyApplication.instance.cacheDir, "${FileNameUtil.randomName()}.png")
+                val dest = File(MyApplication.getInstance().cacheDir, "${FileNameUtil.randomName()}.png")
                 // This is assigned before writing, so a partly written file can still be deleted
                 // by the next input or a refused attempt.
                 resultFile = dest
@@ -96,7 +96,7 @@ class StretchRestoreViewModel: BaseViewModel() {
                     it.write(bytes)
                 }
                 // Non-VIP users under the limit policy have the attempt recorded before the result is published
-                if (!AppUtils.isVip() && TokenPolicy.instance.isLimited()) {
+                if (!AppUtils.isVip() && TokenPolicy.triedLimitReach()) {
                     checkTriesThen { publishResult() }
                 } else {
                     publishResult()

@@ -16,12 +16,12 @@ import java.io.InputStream
 import java.net.URLEncoder
 import galbedex.lib.MKMP
 import galbedex.lib.entity.Event
-import galbedex.lib.net.callback.SimpleRespCallback
+import galbedex.lib.net.callback.RespCallback
 import galbedex.lib.ui.BaseViewModel
 import galbedex.lib.utils.AppUtils
 
 class StyleTransViewModel: BaseViewModel() {
-    class ActionOnResponse(private val action: () -> Unit): SimpleRespCallback {
+    class ActionOnResponse(private val action: () -> Unit): RespCallback {
         override fun onResponse(b: Boolean, code: Int, msg: String) {
             action.invoke()
         }
@@ -35,7 +35,7 @@ class StyleTransViewModel: BaseViewModel() {
         // Records one attempt with the quota service. The action runs only when the call reports
         // success. Otherwise the freshly written result is deleted and the service message, or a
         // generic one if it is empty, is shown.
-        MKMP.instance.api().increaseTriedTimes(4, object : SimpleRespCallback {
+        MKMP.getInstance().api().increaseTriedTimes(4, object : RespCallback {
             override fun onResponse(b: Boolean, code: Int, msg: String) {
                 if (b) {
                     action.invoke()
@@ -50,7 +50,7 @@ class StyleTransViewModel: BaseViewModel() {
     private fun processImage(input: ByteArray) {
         // Every later exit clears loading again through showError or publishResult.
         loading.postValue(true)
-        val token = MyApplication.instance.getBaiduAccessToken("imageprocess")?.accessToken
+        val token = MyApplication.getInstance().getBaiduAccessToken("imageprocess")?.accessToken
         if (token == null) {
             showError("转换失败", "")
             return
@@ -87,7 +87,7 @@ class StyleTransViewModel: BaseViewModel() {
                 showError(resultMsg, errorMsg)
             } else {
                 val bytes = Base64Codec.decode(retImg)
-                val dest = File(MyApplication.instance.cacheDir, "${FileNameUtil.randomName()}.png")
+                val dest = File(MyApplication.getInstance().cacheDir, "${FileNameUtil.randomName()}.png")
                 // This is assigned before writing, so a partly written file can still be deleted
                 // by the next input or a refused attempt.
                 resultFile = dest
@@ -95,7 +95,7 @@ class StyleTransViewModel: BaseViewModel() {
                     it.write(bytes)
                 }
                 // Non-VIP users under the limit policy have the attempt recorded before the result is published
-                if (!AppUtils.isVip() && TokenPolicy.instance.isLimited()) {
+                if (!AppUtils.isVip() && TokenPolicy.triedLimitReach()) {
                     checkTriesThen { publishResult() }
                 } else {
                     publishResult()

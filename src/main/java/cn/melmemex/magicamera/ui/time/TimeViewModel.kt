@@ -18,7 +18,7 @@ import java.net.URLEncoder
 import galbedex.lib.MKMP
 import galbedex.lib.entity.Event
 import galbedex.lib.net.callback.RespDataCallback
-import galbedex.lib.net.callback.SimpleRespCallback
+import galbedex.lib.net.callback.RespCallback
 import galbedex.lib.ui.BaseViewModel
 import galbedex.lib.utils.AppUtils
 
@@ -55,7 +55,7 @@ class TimeViewModel : BaseViewModel() {
     }
 
     private fun showError(position: String, traceMsg: String) {
-        Logger.e("TimeViewModel", "生成失败：$traceMsg")
+        Logger.error("TimeViewModel", "生成失败：$traceMsg")
         loading.postValue(false)
         ToastUtil.show(position)
     }
@@ -69,7 +69,7 @@ class TimeViewModel : BaseViewModel() {
                 // Base64 output may contain '+', '/' and '='. In a form-urlencoded body a bare '+'
                 // would be read as a space, so the string is URL-encoded again.
                 val imgParam = URLEncoder.encode(Base64Codec.encode(imgData), "UTF-8")
-                Logger.d("TimeViewModel", "imgParam = $imgParam")
+                Logger.debug("TimeViewModel", "imgParam = $imgParam")
                 val param =
                     "image=$imgParam&image_type=BASE64&action_type=$actionType&target=$target"
                 val result = HttpClientUtil.post(
@@ -78,7 +78,7 @@ class TimeViewModel : BaseViewModel() {
                     "application/x-www-form-urlencoded",
                     param
                 )
-                Logger.d("TimeViewModel", "result = $result")
+                Logger.debug("TimeViewModel", "result = $result")
                 val jsonObject = JsonParser.parseString(result).asJsonObject
                 // A missing error_msg becomes "" for logging. A missing error_code is null and
                 // falls to the else branch.
@@ -97,7 +97,7 @@ class TimeViewModel : BaseViewModel() {
                         // overwritten.
                         tempFile = File(
                             MyApplication.getInstance().cacheDir,
-                            "${FileNameUtil.newName()}.png"
+                            "${FileNameUtil.randomName()}.png"
                         )
                         FileOutputStream(tempFile).use { it.write(byteArray) }
                         // Non-VIP users who meet triedLimitReach() have their try recorded before
@@ -166,7 +166,7 @@ class TimeViewModel : BaseViewModel() {
      * Ignores whether the increment succeeded and always re-queries the count before running the
      * action.
      */
-    private class TriedTimesCallback(private val action: () -> Unit) : SimpleRespCallback {
+    private class TriedTimesCallback(private val action: () -> Unit) : RespCallback {
         override fun onResponse(success: Boolean, code: Int, msg: String) {
             MKMP.getInstance().api().queryTriedTimes(
                 0,
@@ -179,7 +179,7 @@ class TimeViewModel : BaseViewModel() {
             override fun onResponse(success: Boolean, code: Int, msg: String, data: Int?) {
                 // Runs even if the query fails. The count is only logged.
                 action.invoke()
-                Logger.d("TimeViewModel", "已试用次数结果：$msg，次数=$data")
+                Logger.debug("TimeViewModel", "已试用次数结果：$msg，次数=$data")
 
             }
         }

@@ -17,7 +17,7 @@ import java.io.InputStream
 import java.net.URLEncoder
 import galbedex.lib.MKMP
 import galbedex.lib.entity.Event
-import galbedex.lib.net.callback.SimpleRespCallback
+import galbedex.lib.net.callback.RespCallback
 import galbedex.lib.ui.BaseViewModel
 import galbedex.lib.utils.AppUtils
 
@@ -37,7 +37,7 @@ class ZoomViewModel : BaseViewModel() {
     val doneEvent = MutableLiveData<Event<Unit>>()
 
     private fun showError(position: String, traceMsg: String) {
-        Logger.e("ZoomViewModel", "放大失败：$traceMsg")
+        Logger.error("ZoomViewModel", "放大失败：$traceMsg")
         processing.postValue(false)
         ToastUtil.show(position)
     }
@@ -49,7 +49,7 @@ class ZoomViewModel : BaseViewModel() {
         if (accessToken != null) {
             try {
                 val imgParam = URLEncoder.encode(Base64Codec.encode(imgData), "UTF-8")
-                Logger.d("ZoomViewModel", "imgParam = $imgParam")
+                Logger.debug("ZoomViewModel", "imgParam = $imgParam")
                 val param = "image=$imgParam"
                 val result = HttpClientUtil.post(
                     "https://aip.baidubce.com/rest/2.0/image-process/v1/image_quality_enhance",
@@ -57,7 +57,7 @@ class ZoomViewModel : BaseViewModel() {
                     "application/x-www-form-urlencoded",
                     param
                 )
-                Logger.d("ZoomViewModel", "result = $result")
+                Logger.debug("ZoomViewModel", "result = $result")
                 // No error code is checked. A non-empty "image" field alone means success, and
                 // otherwise error_msg picks the message.
                 val jsonObject = JsonParser.parseString(result)
@@ -96,7 +96,7 @@ class ZoomViewModel : BaseViewModel() {
                 val byteArray = Base64Codec.decode(imageData)
                 // A unique name keeps an earlier result file from being overwritten.
                 tempFile =
-                    File(MyApplication.getInstance().cacheDir, "${FileNameUtil.newName()}.png")
+                    File(MyApplication.getInstance().cacheDir, "${FileNameUtil.randomName()}.png")
                 FileOutputStream(tempFile).use {
                     it.write(byteArray)
                 }
@@ -150,7 +150,7 @@ class ZoomViewModel : BaseViewModel() {
     }
 
     private class ActionCallback(private val action: () -> Unit) :
-        SimpleRespCallback {
+        RespCallback {
         /**
          * Runs whether or not the increment succeeded.
          */

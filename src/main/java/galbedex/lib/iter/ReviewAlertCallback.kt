@@ -1,0 +1,7 @@
+package galbedex.lib.iter
+
+interface ReviewAlertCallback {
+    fun goPay()
+
+    fun watchAd()
+}
