@@ -21,6 +21,12 @@ import galbedex.lib.entity.BaiduCloudApp;
 
 public class BaiduAuthUtil {
 
+    /**
+     * Base address of Baidu AI, the one place that names it; runs and tests point it at the local
+     * stand-in.
+     */
+    public static String host = "https://aip.baidubce.com";
+
     public static void onImageProcessTokenResult(boolean z, int i, String str, BaiduCloudApp baiduCloudApp) {
         // Only a non-null app is stored. The logged text comes from str either way, and z and i
         // are not used.
@@ -82,7 +88,7 @@ public class BaiduAuthUtil {
     }
 
     public static BaiDuAccessToken requestAccessToken(String str, String str2) {
-        String str3 = "https://aip.baidubce.com/oauth/2.0/token?grant_type=client_credentials&client_id=" + str + "&client_secret=" + str2;
+        String str3 = host + "/oauth/2.0/token?grant_type=client_credentials&client_id=" + str + "&client_secret=" + str2;
         try {
             URL url = new URL(str3);
             HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();

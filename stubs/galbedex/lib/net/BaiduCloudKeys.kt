@@ -5,7 +5,14 @@
 package galbedex.lib.net
 
 object BaiduCloudKeys {
+    private val types = listOf("face", "imageprocess")
+
     fun apiKey(type: String) = "standin-$type-api-key"
 
     fun secretKey(type: String) = "standin-$type-secret-key"
+
+    /** Whether the pair is one that was handed out. */
+    @JvmStatic
+    fun accepts(apiKey: String, secretKey: String): Boolean =
+        types.any { apiKey(it) == apiKey && secretKey(it) == secretKey }
 }

@@ -17,6 +17,7 @@ import galbedex.lib.entity.Event
 import galbedex.lib.net.callback.RespCallback
 import galbedex.lib.ui.BaseViewModel
 import galbedex.lib.utils.AppUtils
+import baidu.BaiduAuthUtil
 import baidu.Base64Codec
 import baidu.HttpClientUtil
 import baidu.TokenPolicy
@@ -64,7 +65,7 @@ class ColoringViewModel: BaseViewModel() {
                 val imgParam = URLEncoder.encode(Base64Codec.encode(bytes), "UTF-8")
                 Logger.debug(TAG, "imgParam = $imgParam")
                 val result = HttpClientUtil.post(
-                    "https://aip.baidubce.com/rest/2.0/image-process/v1/colourize",
+                    "${BaiduAuthUtil.host}/rest/2.0/image-process/v1/colourize",
                     accessTokenUtil.accessToken!!,
                     "application/x-www-form-urlencoded",
                     "image=$imgParam"

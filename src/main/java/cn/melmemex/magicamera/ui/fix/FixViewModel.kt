@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import util.FileNameUtil
 import util.Logger
 import util.ToastUtil
+import baidu.BaiduAuthUtil
 import baidu.Base64Codec
 import baidu.HttpClientUtil
 import baidu.TokenPolicy
@@ -49,7 +50,7 @@ class FixViewModel : BaseViewModel() {
                 }
                 Logger.debug(TAG, "imgParam = $imgParam")
                 val result = HttpClientUtil.post(
-                    "https://aip.baidubce.com/rest/2.0/image-process/v1/image_definition_enhance",
+                    "${BaiduAuthUtil.host}/rest/2.0/image-process/v1/image_definition_enhance",
                     accessToken, "application/x-www-form-urlencoded", "image=$imgParam"
                 )
                 Logger.debug(TAG, "result = $result")

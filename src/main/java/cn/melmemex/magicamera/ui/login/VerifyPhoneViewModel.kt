@@ -9,7 +9,7 @@ import cn.smssdk.SMSSDK
 import com.mob.MobSDK
 import galbedex.lib.MKMP
 import galbedex.lib.entity.Event
-import galbedex.lib.net.callback.SimpleRespCallback
+import galbedex.lib.net.callback.RespCallback
 import galbedex.lib.ui.BaseViewModel
 import galbedex.lib.utils.AppUtils
 import sms.AdSdkInitializer
@@ -103,7 +103,7 @@ class VerifyPhoneViewModel : BaseViewModel() {
      */
     fun bindPhone() {
         MKMP.getInstance().api().bindPhone(phone.value!!, null,
-            object : SimpleRespCallback() {
+            object : RespCallback {
                 override fun onResponse(success: Boolean, code: Int, msg: String) {
                     if (success) {
                         verifySuccess.value = Event(Unit)

@@ -6,6 +6,7 @@ import util.ToastUtil
 import android.text.TextUtils
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
+import baidu.BaiduAuthUtil
 import baidu.Base64Codec
 import baidu.HttpClientUtil
 import baidu.TokenPolicy
@@ -65,7 +66,7 @@ class StretchRestoreViewModel: BaseViewModel() {
             Logger.debug("StretchRestoreViewModel", "imgParam = $imgParam")
             val param = "image=$imgParam"
 
-            val url = "https://aip.baidubce.com/rest/2.0/image-process/v1/stretch_restore"
+            val url = "${BaiduAuthUtil.host}/rest/2.0/image-process/v1/stretch_restore"
 
             val result: String = HttpClientUtil.post(url, token, "application/x-www-form-urlencoded", param)
             Logger.debug("StretchRestoreViewModel", "result = $result")

@@ -6,6 +6,7 @@ import util.ToastUtil
 import android.text.TextUtils
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
+import baidu.BaiduAuthUtil
 import baidu.Base64Codec
 import baidu.HttpClientUtil
 import baidu.TokenPolicy
@@ -64,7 +65,7 @@ class StyleTransViewModel: BaseViewModel() {
             // style goes into the body unencoded, so it must hold only form-safe characters.
             val param = "image=$imgParam&option=${style}"
 
-            val url = "https://aip.baidubce.com/rest/2.0/image-process/v1/style_trans"
+            val url = "${BaiduAuthUtil.host}/rest/2.0/image-process/v1/style_trans"
 
             val result: String = HttpClientUtil.post(url, token, "application/x-www-form-urlencoded", param)
             Logger.debug("StyleTransViewModel", "result = $result")

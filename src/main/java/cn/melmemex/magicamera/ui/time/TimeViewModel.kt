@@ -6,6 +6,7 @@ import util.ToastUtil
 import android.text.TextUtils
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
+import baidu.BaiduAuthUtil
 import baidu.Base64Codec
 import baidu.HttpClientUtil
 import baidu.TokenPolicy
@@ -73,7 +74,7 @@ class TimeViewModel : BaseViewModel() {
                 val param =
                     "image=$imgParam&image_type=BASE64&action_type=$actionType&target=$target"
                 val result = HttpClientUtil.post(
-                    "https://aip.baidubce.com/rest/2.0/face/v1/editattr",
+                    "${BaiduAuthUtil.host}/rest/2.0/face/v1/editattr",
                     accessToken,
                     "application/x-www-form-urlencoded",
                     param

@@ -6,6 +6,7 @@ import util.ToastUtil
 import android.text.TextUtils
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
+import baidu.BaiduAuthUtil
 import baidu.Base64Codec
 import baidu.HttpClientUtil
 import baidu.TokenPolicy
@@ -52,7 +53,7 @@ class ZoomViewModel : BaseViewModel() {
                 Logger.debug("ZoomViewModel", "imgParam = $imgParam")
                 val param = "image=$imgParam"
                 val result = HttpClientUtil.post(
-                    "https://aip.baidubce.com/rest/2.0/image-process/v1/image_quality_enhance",
+                    "${BaiduAuthUtil.host}/rest/2.0/image-process/v1/image_quality_enhance",
                     accessToken,
                     "application/x-www-form-urlencoded",
                     param

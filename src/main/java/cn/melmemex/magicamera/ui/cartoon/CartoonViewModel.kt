@@ -1,4 +1,4 @@
-package cn.torvevan.animcamera.ui.cartoon
+package cn.melmemex.magicamera.ui.cartoon
 
 import galbedex.lib.ui.BaseViewModel
 

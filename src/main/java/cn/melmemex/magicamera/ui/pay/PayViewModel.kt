@@ -1,4 +1,4 @@
-package cn.torvevan.animcamera.ui.pay
+package cn.melmemex.magicamera.ui.pay
 
 import com.github.dormedor.pay.AbstractPayViewModel
 
