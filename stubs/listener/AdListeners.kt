@@ -17,6 +17,7 @@ open class SimpleAdListener(@Suppress("UNUSED_PARAMETER") flags: Int) {
 interface RewardAdListener {
     fun onLoad(ad: d) {}
     fun onRewardVerify(ad: d) {}
+    fun onVideoComplete(ad: d) {}
     fun onVideoError(ad: d) {}
     fun onRewardFail(ad: d) {}
     fun onLoadFail(ad: d?) {}

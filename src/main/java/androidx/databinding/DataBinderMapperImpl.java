@@ -2,9 +2,10 @@ package androidx.databinding;
 
 /**
  * The merged mapper the data-binding compiler writes for the application: DataBindingUtil asks it
- * for every binding. The program's own mapper joins it when it comes into the build (README).
+ * for every binding; the program's mapper brings its layouts and the libraries' mappers.
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
+    addMapper(new cn.melmemex.magicamera.DataBinderMapperImpl());
   }
 }

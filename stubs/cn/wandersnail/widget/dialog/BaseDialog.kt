@@ -34,6 +34,11 @@ open class BaseDialog<T : BaseDialog<T>>(val activity: Activity, view: View) {
         return this as T
     }
 
+    fun setCancelable(cancelable: Boolean): T {
+        dialog.setCancelable(cancelable)
+        return this as T
+    }
+
     open fun show() {
         if (!activity.isFinishing) dialog.show()
     }

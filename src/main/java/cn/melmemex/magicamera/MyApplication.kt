@@ -5,6 +5,7 @@ import baidu.BaiduAuthUtil
 import cn.melmemex.magicamera.entity.BaiDuAccessToken
 import cn.wandersnail.commons.base.AppManager
 import com.google.gson.Gson
+import com.mob.MobSDK
 import com.tencent.mmkv.MMKV
 import galbedex.lib.MKMP
 import java.util.concurrent.Executor
@@ -38,6 +39,11 @@ class MyApplication : Application() {
         val token = BaiduAuthUtil.getAccessToken(type) ?: return null
         baiduTokens[type] = token
         return token
+    }
+
+    /** The SMS SDK, with the app's Mob key. */
+    fun initMobSdk() {
+        MobSDK.init(this, BuildConfig.MOB_APP_KEY, BuildConfig.MOB_APP_SECRET)
     }
 
     fun initAds() {

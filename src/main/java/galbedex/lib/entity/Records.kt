@@ -26,3 +26,6 @@ class AppGoods(
 
 /** An order created for goods, with the wap payment page that pays it. */
 class OrderData(var orderId: String? = null, var wapUrl: String? = null, var paymentBody: String? = null)
+
+/** A runtime permission the app asks for, with what it is called and why it is needed. */
+class PermissionItem(var permission: String, var name: String, var desc: String)

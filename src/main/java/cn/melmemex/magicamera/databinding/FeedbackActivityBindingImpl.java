@@ -8,8 +8,8 @@ import androidx.annotation.Nullable;
 import cn.melmemex.magicamera.R;
 
 /**
- * Binds FeedbackViewModel's typeFlag, otherFlag and content to the form. The dirty bits are 0x1
- * for typeFlag, 0x2 for otherFlag, 0x4 for content, 0x8 when the view model is replaced and 0x10
+ * Binds FeedbackViewModel's typeFlag, loading and content to the form. The dirty bits are 0x1
+ * for typeFlag, 0x2 for loading, 0x4 for content, 0x8 when the view model is replaced and 0x10
  * for a full invalidation. Higher bits record which side of a conditional was taken during one
  * pass.
  */
@@ -282,8 +282,8 @@ public class FeedbackActivityBindingImpl extends FeedbackActivityBinding  {
             if ((dirtyFlags & 0x1aL) != 0) {
                 androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelOtherFlag1 = null;
                 if (viewModel != null) {
-                    // read viewModel.otherFlag
-                    viewModelOtherFlag1 = viewModel.otherFlag;
+                    // read viewModel.loading
+                    viewModelOtherFlag1 = viewModel.loading;
                 }
                 updateLiveDataRegistration(1, viewModelOtherFlag1);
 
@@ -299,7 +299,7 @@ public class FeedbackActivityBindingImpl extends FeedbackActivityBinding  {
                     }
                 }
 
-                // While otherFlag is true, the progress bar is visible and the submit text is
+                // While loading is true, the progress bar is visible and the submit text is
                 // empty.
                 if (viewModelOtherFlag2_1) {
                     progressBarVisibility = android.view.View.VISIBLE;

@@ -8,8 +8,8 @@ import androidx.annotation.Nullable;
 import cn.melmemex.magicamera.R;
 
 /**
- * Shows either firstButton or secondButton depending on successFlag. The dirty bits are 0x1 for
- * successFlag, 0x2 for a new view model and 0x4 for a full invalidation. Bits 0x8 to 0x40 record
+ * Shows either firstButton or secondButton depending on success. The dirty bits are 0x1 for
+ * success, 0x2 for a new view model and 0x4 for a full invalidation. Bits 0x8 to 0x40 record
  * which branch was taken.
  */
 public class FixActivityBindingImpl extends FixActivityBinding  {
@@ -35,7 +35,7 @@ public class FixActivityBindingImpl extends FixActivityBinding  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     public FixActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The local field count is 1 because only successFlag is observed, under id 0.
+        // The local field count is 1 because only success is observed, under id 0.
         super(bindingComponent, root, 1
             , (androidx.appcompat.widget.AppCompatImageView) bindings[6]
             , (androidx.appcompat.widget.AppCompatImageView) bindings[4]
@@ -132,14 +132,14 @@ public class FixActivityBindingImpl extends FixActivityBinding  {
         if ((dirtyFlags & 0x7L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.successFlag
-                        viewModelSuccessFlag2 = viewModel.successFlag;
+                        // read viewModel.success
+                        viewModelSuccessFlag2 = viewModel.success;
                     }
                     updateLiveDataRegistration(0, viewModelSuccessFlag2);
 
 
                     if (viewModelSuccessFlag2 != null) {
-                        // read viewModel.successFlag.getValue()
+                        // read viewModel.success.getValue()
                         viewModelSuccessFlag = viewModelSuccessFlag2.getValue();
                     }
 
@@ -158,9 +158,9 @@ public class FixActivityBindingImpl extends FixActivityBinding  {
                 }
 
 
-                    // read viewModel.successFlag ? INVISIBLE : VISIBLE
+                    // read viewModel.success ? INVISIBLE : VISIBLE
                     firstButtonViewModelSuccessFlagINVISIBLEVISIBLE = ((viewModelSuccessFlag1) ? (android.view.View.INVISIBLE) : (android.view.View.VISIBLE));
-                    // read viewModel.successFlag ? VISIBLE : INVISIBLE
+                    // read viewModel.success ? VISIBLE : INVISIBLE
                     secondButtonViewModelSuccessFlagVISIBLEINVISIBLE = ((viewModelSuccessFlag1) ? (android.view.View.VISIBLE) : (android.view.View.INVISIBLE));
         }
         // Exactly one button is visible at a time. INVISIBLE keeps the hidden button's layout

@@ -124,14 +124,14 @@ public class PrivacySettingsActivityBindingImpl extends PrivacySettingsActivityB
 
 
                 if (viewModel != null) {
-                    // read viewModel.enabled
-                    viewModelEnabled = viewModel.enabled;
+                    // read viewModel.isPersonalAdsEnabled
+                    viewModelEnabled = viewModel.isPersonalAdsEnabled;
                 }
                 updateLiveDataRegistration(0, viewModelEnabled);
 
 
                 if (viewModelEnabled != null) {
-                    // read viewModel.enabled.getValue()
+                    // read viewModel.isPersonalAdsEnabled.getValue()
                     viewModelEnabledGetValue = viewModelEnabled.getValue();
                 }
 
@@ -156,10 +156,10 @@ public class PrivacySettingsActivityBindingImpl extends PrivacySettingsActivityB
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): viewModel.enabled
+        flag 0 (0x1L): viewModel.isPersonalAdsEnabled
         flag 1 (0x2L): viewModel
         flag 2 (0x4L): null
-        flag 3 (0x8L): viewModel.enabled.getValue() ? ic_toggle_on : ic_toggle_off (false)
-        flag 4 (0x10L): viewModel.enabled.getValue() ? ic_toggle_on : ic_toggle_off (true)
+        flag 3 (0x8L): viewModel.isPersonalAdsEnabled.getValue() ? ic_toggle_on : ic_toggle_off (false)
+        flag 4 (0x10L): viewModel.isPersonalAdsEnabled.getValue() ? ic_toggle_on : ic_toggle_off (true)
     flag mapping end*/
 }

@@ -195,19 +195,19 @@ public class SettingsActivityBindingImpl extends SettingsActivityBinding {
 
 
                     if (viewModel != null) {
-                        // read viewModel.vipFlag
-                        viewModelVipFlag = viewModel.vipFlag;
+                        // read viewModel.vipInitial
+                        viewModelVipFlag = viewModel.vipInitial;
                     }
                     updateLiveDataRegistration(0, viewModelVipFlag);
 
 
                     if (viewModelVipFlag != null) {
-                        // read viewModel.vipFlag.getValue()
+                        // read viewModel.vipInitial.getValue()
                         viewModelVipFlagGetValue = viewModelVipFlag.getValue();
                     }
 
 
-                    // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.vipFlag.getValue())
+                    // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.vipInitial.getValue())
                     boolean androidxDatabindingViewDataBindingSafeUnboxViewModelVipFlagGetValue = androidx.databinding.ViewDataBinding.safeUnbox(viewModelVipFlagGetValue);
                     if((dirtyFlags & 0x61L) != 0) {
                         if(androidxDatabindingViewDataBindingSafeUnboxViewModelVipFlagGetValue) {
@@ -219,20 +219,20 @@ public class SettingsActivityBindingImpl extends SettingsActivityBinding {
                     }
 
 
-                    btnVipText = androidxDatabindingViewDataBindingSafeUnboxViewModelVipFlagGetValue ? "" : "";
+                    btnVipText = androidxDatabindingViewDataBindingSafeUnboxViewModelVipFlagGetValue ? "续费" : "立即开通";
             }
             if ((dirtyFlags & 0x62L) != 0) {
 
 
                     if (viewModel != null) {
-                        // read viewModel.loginType
-                        viewModelLoginType = viewModel.loginType;
+                        // read viewModel.icpNumber
+                        viewModelLoginType = viewModel.icpNumber;
                     }
                     updateLiveDataRegistration(1, viewModelLoginType);
 
 
                     if (viewModelLoginType != null) {
-                        // read viewModel.loginType.getValue()
+                        // read viewModel.icpNumber.getValue()
                         viewModelLoginTypeGetValue = viewModelLoginType.getValue();
                     }
             }
@@ -240,20 +240,20 @@ public class SettingsActivityBindingImpl extends SettingsActivityBinding {
 
 
                     if (viewModel != null) {
-                        // read viewModel.vipTip
-                        viewModelVipTip = viewModel.vipTip;
+                        // read viewModel.vipExpiryText
+                        viewModelVipTip = viewModel.vipExpiryText;
                     }
                     updateLiveDataRegistration(2, viewModelVipTip);
 
 
                     if (viewModelVipTip != null) {
-                        // read viewModel.vipTip.getValue()
+                        // read viewModel.vipExpiryText.getValue()
                         viewModelVipTipGetValue = viewModelVipTip.getValue();
                     }
 
 
                     if (viewModelVipTipGetValue != null) {
-                        // read viewModel.vipTip.getValue().empty
+                        // read viewModel.vipExpiryText.getValue().empty
                         viewModelVipTipGetValueEmpty = viewModelVipTipGetValue.isEmpty();
                     }
 
@@ -275,19 +275,19 @@ public class SettingsActivityBindingImpl extends SettingsActivityBinding {
 
 
                     if (viewModel != null) {
-                        // read viewModel.vipVisible
-                        viewModelVipVisible = viewModel.vipVisible;
+                        // read viewModel.vipState
+                        viewModelVipVisible = viewModel.vipState;
                     }
                     updateLiveDataRegistration(3, viewModelVipVisible);
 
 
                     if (viewModelVipVisible != null) {
-                        // read viewModel.vipVisible.getValue()
+                        // read viewModel.vipState.getValue()
                         viewModelVipVisibleGetValue = viewModelVipVisible.getValue();
                     }
 
 
-                    // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.vipVisible.getValue())
+                    // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.vipState.getValue())
                     boolean androidxDatabindingViewDataBindingSafeUnboxViewModelVipVisibleGetValue = androidx.databinding.ViewDataBinding.safeUnbox(viewModelVipVisibleGetValue);
                     if((dirtyFlags & 0x68L) != 0) {
                         if(androidxDatabindingViewDataBindingSafeUnboxViewModelVipVisibleGetValue) {
@@ -299,30 +299,30 @@ public class SettingsActivityBindingImpl extends SettingsActivityBinding {
                     }
 
 
-                    // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.vipVisible.getValue()) ? View.VISIBLE : View.GONE
+                    // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.vipState.getValue()) ? View.VISIBLE : View.GONE
                     vipContainerVipVisibleVISIBLEVipContainerVipVisibleGONE = (androidxDatabindingViewDataBindingSafeUnboxViewModelVipVisibleGetValue) ? (android.view.View.VISIBLE) : (android.view.View.GONE);
             }
             if ((dirtyFlags & 0x70L) != 0) {
 
 
                     if (viewModel != null) {
-                        // read viewModel.nickname
-                        viewModelNickname = viewModel.nickname;
+                        // read viewModel.username
+                        viewModelNickname = viewModel.username;
                     }
                     updateLiveDataRegistration(4, viewModelNickname);
 
 
                     if (viewModelNickname != null) {
-                        // read viewModel.nickname.getValue()
+                        // read viewModel.username.getValue()
                         viewModelNicknameGetValue = viewModelNickname.getValue();
                     }
 
 
-                    // read ("") + (viewModel.nickname.getValue())
+                    // read ("") + (viewModel.username.getValue())
                     stringValueOfViewModelNicknameGetValue = ("") + (viewModelNicknameGetValue);
 
 
-                    // read ("") + (viewModel.nickname.getValue()) + ("")
+                    // read ("") + (viewModel.username.getValue()) + ("")
                     stringValueOfViewModelNicknameGetValue = (stringValueOfViewModelNicknameGetValue) + ("");
             }
         }
@@ -350,18 +350,18 @@ public class SettingsActivityBindingImpl extends SettingsActivityBinding {
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): viewModel.vipFlag
-        flag 1 (0x2L): viewModel.loginType
-        flag 2 (0x4L): viewModel.vipTip
-        flag 3 (0x8L): viewModel.vipVisible
-        flag 4 (0x10L): viewModel.nickname
+        flag 0 (0x1L): viewModel.vipInitial
+        flag 1 (0x2L): viewModel.icpNumber
+        flag 2 (0x4L): viewModel.vipExpiryText
+        flag 3 (0x8L): viewModel.vipState
+        flag 4 (0x10L): viewModel.username
         flag 5 (0x20L): viewModel
         flag 6 (0x40L): null
-        flag 7 (0x80L): viewModel.vipVisible.getValue() is false
-        flag 8 (0x100L): viewModel.vipVisible.getValue() is true
-        flag 9 (0x200L): viewModel.vipFlag.getValue() is false
-        flag 10 (0x400L): viewModel.vipFlag.getValue() is true
-        flag 11 (0x800L): viewModel.vipTip.getValue() is not empty
-        flag 12 (0x1000L): viewModel.vipTip.getValue() is empty
+        flag 7 (0x80L): viewModel.vipState.getValue() is false
+        flag 8 (0x100L): viewModel.vipState.getValue() is true
+        flag 9 (0x200L): viewModel.vipInitial.getValue() is false
+        flag 10 (0x400L): viewModel.vipInitial.getValue() is true
+        flag 11 (0x800L): viewModel.vipExpiryText.getValue() is not empty
+        flag 12 (0x1000L): viewModel.vipExpiryText.getValue() is empty
     flag mapping end*/
 }

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.MutableLiveData;
 
-import callback.ViewClickListener;
+import cn.melmemex.magicamera.generated.callback.OnClickListener;
 
 import cn.melmemex.magicamera.ui.login.VerifyPhoneViewModel;
 
@@ -17,7 +17,7 @@ import cn.melmemex.magicamera.ui.login.VerifyPhoneViewModel;
  * Both click listeners report here by source id, so one callback serves the hint and the submit
  * button.
  */
-public class VerifyPhoneActivityBindingImpl extends VerifyPhoneActivityBinding implements ViewClickListener.ClickCallback {
+public class VerifyPhoneActivityBindingImpl extends VerifyPhoneActivityBinding implements OnClickListener.Listener {
 
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sVerifyIncludes = null;
@@ -97,8 +97,8 @@ public class VerifyPhoneActivityBindingImpl extends VerifyPhoneActivityBinding i
         this.submitButton.setTag(null);
         setRootTag(root);
         // listeners
-        hintClickListener = new ViewClickListener(this, 1);
-        submitClickListener = new ViewClickListener(this, 2);
+        hintClickListener = new OnClickListener(this, 1);
+        submitClickListener = new OnClickListener(this, 2);
         invalidateAll();
     }
 

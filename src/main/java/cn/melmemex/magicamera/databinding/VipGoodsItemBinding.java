@@ -24,7 +24,7 @@ public abstract class VipGoodsItemBinding extends ViewDataBinding {
 
     // bindings
     @Bindable
-    public galbedex.lib.entity.AppGoods goods;
+    protected galbedex.lib.entity.AppGoods mGoods;
 
     /**
      * Both views are fixed here and never reassigned.
@@ -95,7 +95,7 @@ public abstract class VipGoodsItemBinding extends ViewDataBinding {
     @Nullable
     public galbedex.lib.entity.AppGoods getGoods() {
         // Returns the last value bound, which may be null.
-        return goods;
+        return mGoods;
     }
     // setters
     public abstract void setGoods(@Nullable galbedex.lib.entity.AppGoods goods);

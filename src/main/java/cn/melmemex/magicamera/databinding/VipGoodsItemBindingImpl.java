@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.core.motion.key.a_2;
 import androidx.databinding.ViewDataBinding;
 
 public class VipGoodsItemBindingImpl extends VipGoodsItemBinding  {
@@ -126,7 +125,7 @@ public class VipGoodsItemBindingImpl extends VipGoodsItemBinding  {
             }
 
 
-                originPriceText = a_2.a("",originPrice);
+                originPriceText = "" + originPrice;
 
 
             // read goods.checked ? View.VISIBLE : View.GONE

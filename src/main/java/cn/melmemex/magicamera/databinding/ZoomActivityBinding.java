@@ -36,7 +36,7 @@ public abstract class ZoomActivityBinding extends ViewDataBinding {
   public final AppCompatTextView titleView;
 
   @Bindable
-  public ZoomViewModel viewModel;
+  protected ZoomViewModel mViewModel;
 
   public ZoomActivityBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatImageView imageView, AppCompatImageView backView, View topBar,
@@ -86,7 +86,7 @@ public abstract class ZoomActivityBinding extends ViewDataBinding {
 
   @Nullable
   public ZoomViewModel getViewModel() {
-    return viewModel;
+    return mViewModel;
   }
 
   public abstract void setViewModel(@Nullable ZoomViewModel pvm);

@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.core.motion.key.a_2;
 import androidx.databinding.ViewDataBinding;
 
 import cn.melmemex.magicamera.Resources;
@@ -83,7 +82,7 @@ public class ZoomActivityBindingImpl extends ZoomActivityBinding {
 
     @Override
     public void setViewModel(@Nullable cn.melmemex.magicamera.ui.zoom.ZoomViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -129,7 +128,7 @@ public class ZoomActivityBindingImpl extends ZoomActivityBinding {
         }
         androidx.lifecycle.MutableLiveData<java.lang.String> viewModelMessageData = null;
         androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelSuccess = null;
-        cn.melmemex.magicamera.ui.zoom.ZoomViewModel viewModel = this.viewModel;
+        cn.melmemex.magicamera.ui.zoom.ZoomViewModel viewModel = this.mViewModel;
         java.lang.Boolean viewModelSuccessGetValue = null;
         java.lang.String viewModelMessageDataGetValue = null;
         java.lang.String viewModelMessageDataGetValueMboundView1AndroidStringEmpty = null;
@@ -188,7 +187,7 @@ public class ZoomActivityBindingImpl extends ZoomActivityBinding {
                 }
 
 
-                viewModelMessageDataGetValueMboundView1AndroidStringEmpty = a_2.a("",viewModelMessageDataGetValue);
+                viewModelMessageDataGetValueMboundView1AndroidStringEmpty = "" + viewModelMessageDataGetValue;
             }
         }
         // batch finished

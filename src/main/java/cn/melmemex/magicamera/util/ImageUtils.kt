@@ -3,8 +3,8 @@ package cn.melmemex.magicamera.util
 import android.content.Context
 import android.media.MediaScannerConnection
 import android.os.Environment
-import cn.wandersnail.commons.util.LogUtils
-import cn.wandersnail.commons.util.ToastUtils
+import util.Logger
+import util.ToastUtil
 import java.io.File
 import galbedex.lib.utils.AppUtils
 
@@ -19,9 +19,9 @@ object ImageUtils {
         val file = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "${AppUtils.getAppName()}/$fileName")
         if (!file.parentFile!!.exists()) {
             if (file.parentFile!!.mkdirs()) {
-                LogUtils.debug("ImageUtils", "${AppUtils.getAppName()}文件夹新建成功")
+                Logger.debug("ImageUtils", "${AppUtils.getAppName()}文件夹新建成功")
             } else {
-                LogUtils.error("ImageUtils", "${AppUtils.getAppName()}文件夹新建失败")
+                Logger.error("ImageUtils", "${AppUtils.getAppName()}文件夹新建失败")
             }
         }
         return file
@@ -30,6 +30,6 @@ object ImageUtils {
     fun notifySaved(context: Context, file: File) {
         // 通知系统其他应用刷新相册信息
         MediaScannerConnection.scanFile(context, arrayOf(file.absolutePath), arrayOf("image/png"), null)
-        ToastUtils.show("图片已保存至：手机存储/${Environment.DIRECTORY_PICTURES}/${AppUtils.getAppName()}/${file.name}")
+        ToastUtil.show("图片已保存至：手机存储/${Environment.DIRECTORY_PICTURES}/${AppUtils.getAppName()}/${file.name}")
     }
 }

@@ -2,7 +2,7 @@ package cn.melmemex.magicamera.ui.cartoon
 
 import util.BitmapUtil
 import util.ToastUtil
-import baidu.Navigator
+import cn.melmemex.magicamera.util.JumpUtils
 import baidu.TokenPolicy
 import cn.melmemex.magicamera.MyApplication
 import cn.melmemex.magicamera.R
@@ -22,12 +22,11 @@ import android.provider.MediaStore
 import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
-import adlistener.FullVideoAdListener
-import adlistener.RewardAdListener
-import adoption.FullVideoOption
-import adoption.RewardOption
-import widget.ActivityWrapper
-import widget.LoadingDialog
+import listener.FullVideoAdListener
+import listener.RewardAdListener
+import option.FullVideoOption
+import option.RewardAdOption
+import cn.melmemex.magicamera.ui.dialog.LoadingDialog
 import java.io.File
 import java.io.FileOutputStream
 import java.util.Random
@@ -52,8 +51,8 @@ class CartoonActivity : BaseBindingActivity<CartoonViewModel, CartoonActivityBin
     private var fullVideoPending = false
     private val loadingDialog by lazy { LoadingDialog(this) }
 
-    override val layoutId: Int get() = R.layout.cartoon_activity
-    override val viewModelClass = CartoonViewModel::class.java
+    override fun getLayoutId(): Int = R.layout.cartoon_activity
+    override fun getViewModelClass() = CartoonViewModel::class.java
     override fun useLightMode() = true
     private var backEnabled = true
 
@@ -65,7 +64,7 @@ class CartoonActivity : BaseBindingActivity<CartoonViewModel, CartoonActivityBin
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Non-VIP users cannot take screenshots or screen recordings of this screen.
-        if (!AppUtils.isVip) window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
+        if (!AppUtils.isVip()) window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
 
         @Suppress("DEPRECATION")
         val uri = if (Build.VERSION.SDK_INT >= 33) intent.getParcelableExtra("image_uri", Uri::class.java) else intent.getParcelableExtra<Uri>("image_uri")
@@ -87,25 +86,25 @@ class CartoonActivity : BaseBindingActivity<CartoonViewModel, CartoonActivityBin
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
 
         binding.ivBack.setOnClickListener { onBackPressed() }
-        com.bumptech.glide.b_2.o(this).k(this).b(uri).r1(binding.iv)
-        loadingDialog.setLoadingText("")
+        com.bumptech.glide.Glide.with(this).load(uri).into(binding.iv)
+        loadingDialog.setText("")
         generateCartoon()
 
         binding.tvSave.setOnClickListener {
-            if (AppUtils.isVip) { startSave(); return@setOnClickListener }
+            if (AppUtils.isVip()) { startSave(); return@setOnClickListener }
             val config = AppUtils.getAppConfig()
             if (config?.showTrial == true && MKMP.getInstance().canShowAd()) {
                 if (TokenPolicy.isPayEnabled() && AppUtils.hasAvailablePayMethod(this)) {
                     AlertDialog.Builder(this)
                         .setMessage("要保存图片可以通过以下方式：\n1、开通会员，无使用限制，无广告。（推荐）\n2、观看视频广告，每完整观看一次获得一次机会。")
-                        .setPositiveButton("开通会员") { _: DialogInterface, _: Int -> Navigator.startActivity(this, PayActivity::class.java) }
+                        .setPositiveButton("开通会员") { _: DialogInterface, _: Int -> JumpUtils.startActivity(this, PayActivity::class.java) }
                         .setNegativeButton("取消", null)
                         .setNeutralButton("观看广告") { _: DialogInterface, _: Int -> showRewardAd() }.show()
                 } else showWatchAdDialog()
             } else if (TokenPolicy.isPayEnabled() && AppUtils.hasAvailablePayMethod(this) || !MKMP.getInstance().canShowAd()) {
                 // Without the trial offer, payment takes priority; a direct save happens only when
                 // payment is unavailable and ads cannot be shown.
-                if (TokenPolicy.isPayEnabled() && AppUtils.hasAvailablePayMethod(this)) Navigator.startActivity(this, PayActivity::class.java) else startSave()
+                if (TokenPolicy.isPayEnabled() && AppUtils.hasAvailablePayMethod(this)) JumpUtils.startActivity(this, PayActivity::class.java) else startSave()
             } else showWatchAdDialog()
         }
     }
@@ -121,11 +120,11 @@ class CartoonActivity : BaseBindingActivity<CartoonViewModel, CartoonActivityBin
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(action: String) { if (action == "cn.melmemex.magicamera.ACTION_ON_PAY_PAGE_OPENED") showInterstitialAd() }
 
-    override fun onResume() { super.onResume(); if (!AppUtils.isVip) resumeAdFlow() }
+    override fun onResume() { super.onResume(); if (!AppUtils.isVip()) resumeAdFlow() }
 
     private fun resumeAdFlow() {
         if (splashAdPending || instAdPending) {
-            Navigator.showAd(this, instAdPending); backEnabled = false
+            JumpUtils.goSplashAd(this, instAdPending); backEnabled = false
             // Back is blocked for one second so the ad launch is not cancelled by a quick back
             // press.
             binding.ivBack.postDelayed({ backEnabled = true }, 1000)
@@ -133,12 +132,12 @@ class CartoonActivity : BaseBindingActivity<CartoonViewModel, CartoonActivityBin
         } else {
             val ad = fullVideoAd
             if (fullVideoPending && ad != null) {
-                fullVideoPending = false; backEnabled = false; loadingDialog.showLoading()
+                fullVideoPending = false; backEnabled = false; loadingDialog.show()
                 // Wait up to 3 seconds in the background for the ad to become ready
                 if (ad.isReady()) ad.show() else MyApplication.getInstance().executor.execute { val st = System.currentTimeMillis(); while (System.currentTimeMillis() - st < 3000 && !ad.isReady()) Thread.sleep(50); runOnUiThread { if (ad.isReady()) ad.show() } }
                 // Back and the loading dialog are restored after 3 s whether or not the ad
                 // appeared.
-                binding.ivBack.postDelayed({ backEnabled = true; loadingDialog.dismissLoading() }, 3000)
+                binding.ivBack.postDelayed({ backEnabled = true; loadingDialog.dismiss() }, 3000)
             }
         }
     }
@@ -158,31 +157,31 @@ class CartoonActivity : BaseBindingActivity<CartoonViewModel, CartoonActivityBin
         if (System.currentTimeMillis() - instElapsed <= 600_000L || instAdLoading) { instAdPending = true; return }
         instAdPending = false; splashAdPending = false; instAdLoading = true; fullVideoPending = true
         fullVideoAd?.destroy(); fullVideoAd = null
-        AdHelper.showFullVideo(this, FullVideoOption().also { it.autoShow = true; it.activity = ActivityWrapper(this@CartoonActivity); it.mute = true
+        AdHelper.showFullVideo(this, FullVideoOption().also { it.loadOnly = false; it.progressDialog = LoadingDialog(this@CartoonActivity); it.muted = true
             it.listener = object : FullVideoAdListener(0) {
-                override fun onAdCreated(ad: d) { fullVideoAd = ad }
-                override fun onLoaded(ad: d) { instAdLoading = false }
-                override fun onRendered(ad: d) { loadingDialog.dismissLoading() }
+                override fun onLoad(ad: d) { fullVideoAd = ad }
+                override fun onReady(ad: d) { instAdLoading = false }
+                override fun onShowFail(ad: d) { loadingDialog.dismiss() }
                 // All flags are reset so a later pay-page event can try again.
                 override fun onLoadFail(ad: d?) { ad?.destroy(); backEnabled = true; fullVideoAd = null; fullVideoPending = false; instAdLoading = false }
                 // This timestamp feeds the ten-minute window checked in showInterstitialAd.
-                override fun onShow(ad: d) { backEnabled = true; loadingDialog.dismissLoading(); MyApplication.mmkv().encode("main_inst_ad_showing_millis", System.currentTimeMillis()) }
-                override fun onClose(ad: d) { ad.destroy(); loadingDialog.dismissLoading(); backEnabled = true; fullVideoAd = null }
+                override fun onShow(ad: d) { backEnabled = true; loadingDialog.dismiss(); MyApplication.mmkv().encode("main_inst_ad_showing_millis", System.currentTimeMillis()) }
+                override fun onClose(ad: d) { ad.destroy(); loadingDialog.dismiss(); backEnabled = true; fullVideoAd = null }
             }
         })
     }
 
     private fun showRewardAd() {
         rewardAd?.destroy()
-        AdHelper.showReward(this, RewardOption().also { it.autoShow = true; it.activity = ActivityWrapper(this@CartoonActivity); it.timeout = 5000L
+        AdHelper.showReward(this, RewardAdOption().also { it.progressDialog = LoadingDialog(this@CartoonActivity); it.timeout = 5000
             it.listener = object : RewardAdListener {
-                override fun onAdCreated(ad: d) { rewardAd = ad }
-                override fun onRewarded(ad: d) { startSave(); ad.destroy() }
+                override fun onLoad(ad: d) { rewardAd = ad }
+                override fun onRewardVerify(ad: d) { startSave(); ad.destroy() }
                 override fun onVideoComplete(ad: d) { startSave(); ad.destroy() }
                 // A failed ad load still lets the save go ahead.
                 override fun onLoadFail(ad: d?) { startSave(); ad?.destroy() }
                 // Skipping only shows a notice, and no save happens.
-                override fun onSkipped(ad: d) { AlertDialog.Builder(this@CartoonActivity).setMessage("未看完广告，无法保存图片").setPositiveButton("确定", null).show() }
+                override fun onRewardFail(ad: d) { AlertDialog.Builder(this@CartoonActivity).setMessage("未看完广告，无法保存图片").setPositiveButton("确定", null).show() }
             }
         })
     }
@@ -192,9 +191,9 @@ class CartoonActivity : BaseBindingActivity<CartoonViewModel, CartoonActivityBin
         val bmp = cartoonBitmap; if (bmp != null && !bmp.isRecycled) cartoonBitmap?.recycle()
         binding.tvSave.visibility = View.GONE
         // With no source image, the loading dialog is dismissed and nothing is generated.
-        val bitmap = sourceBitmap ?: run { loadingDialog.dismissLoading(); return }
-        loadingDialog.setLoadingText("生成中...")
-        loadingDialog.showLoading()
+        val bitmap = sourceBitmap ?: run { loadingDialog.dismiss(); return }
+        loadingDialog.setText("生成中...")
+        loadingDialog.show()
         CartoonAvatarGenerator.getInstance().convertToCartoonByRealistic(bitmap) { code, result -> onCartoonGenerated(code, result) }
     }
 
@@ -202,7 +201,7 @@ class CartoonActivity : BaseBindingActivity<CartoonViewModel, CartoonActivityBin
         // Only code 1 carries a bitmap; 0 and -1 have their own messages and any other code gets a
         // generic failure message.
         when (code) { 1 -> { cartoonBitmap = result!!; binding.iv.setImageBitmap(result); binding.tvSave.visibility = View.VISIBLE }; 0 -> ToastUtil.show("未检测到人脸"); -1 -> ToastUtil.show("图像读取失败"); else -> ToastUtil.show("生成失败") }
-        loadingDialog.dismissLoading()
+        loadingDialog.dismiss()
     }
 
     private fun showWatchAdDialog() {
@@ -211,8 +210,8 @@ class CartoonActivity : BaseBindingActivity<CartoonViewModel, CartoonActivityBin
 
     private fun startSave() {
         val result = cartoonBitmap ?: return
-        loadingDialog.showLoading()
-        loadingDialog.setLoadingText("保存中...")
+        loadingDialog.show()
+        loadingDialog.setText("保存中...")
         MyApplication.getInstance().executor.execute { saveBitmap(this@CartoonActivity, result) }
     }
 
@@ -240,6 +239,6 @@ class CartoonActivity : BaseBindingActivity<CartoonViewModel, CartoonActivityBin
         } catch (e: Throwable) { ToastUtil.show("保存失败") }
         // saveBitmap runs on the executor, so the dialog is dismissed on the UI thread, both after
         // success and after failure.
-        context.runOnUiThread { loadingDialog.dismissLoading() }
+        context.runOnUiThread { loadingDialog.dismiss() }
     }
 }

@@ -10,7 +10,7 @@ import android.os.Environment
 import android.provider.MediaStore
 import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
-import baidu.Navigator
+import cn.melmemex.magicamera.util.JumpUtils
 import baidu.TokenPolicy
 import cn.melmemex.magicamera.MyApplication
 import cn.melmemex.magicamera.Resources
@@ -27,22 +27,21 @@ import galbedex.lib.helper.AdHelper
 import galbedex.lib.ui.BaseBindingActivity
 import galbedex.lib.utils.AppUtils
 import option.FullVideoOption
-import option.RewardOption
-import org.nordaren.easyads.base.BaseAd
+import option.RewardAdOption
+import org.nordaren.easyads.base.d
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import util.ToastUtil
-import widget.ActivityHolder
-import widget.LoadingDialog
+import cn.melmemex.magicamera.ui.dialog.LoadingDialog
 
 /**
  * 照片上色。
  */
 class ColoringActivity : BaseBindingActivity<ColoringViewModel, ColoringActivityBinding>() {
 
-    private var rewardAd: BaseAd? = null
-    private var fullAd: BaseAd? = null
+    private var rewardAd: d? = null
+    private var fullAd: d? = null
     private var showSplashAd = false
     private var showInstAd = false
     private var fullVideoRequested = false
@@ -76,7 +75,7 @@ class ColoringActivity : BaseBindingActivity<ColoringViewModel, ColoringActivity
         super.onCreate(savedInstanceState)
         // Non-VIP users get a secure window, which blocks screenshots and screen recording of this
         // screen.
-        if (!AppUtils.isVip) {
+        if (!AppUtils.isVip()) {
             window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         }
 
@@ -101,7 +100,7 @@ class ColoringActivity : BaseBindingActivity<ColoringViewModel, ColoringActivity
 
         viewModel.loading.observe(this) {
             if (it == true) {
-                loadingDialog.setMessage("上色中...")
+                loadingDialog.setText("上色中...")
                 loadingDialog.show()
             } else {
                 loadingDialog.dismiss()
@@ -145,13 +144,13 @@ class ColoringActivity : BaseBindingActivity<ColoringViewModel, ColoringActivity
      * when paying is unavailable. Otherwise the pay page opens and nothing is saved.
      */
     private fun checkSaveAccess() {
-        if (AppUtils.isVip) {
+        if (AppUtils.isVip()) {
             startSave()
             return
         }
 
         val appConfig = AppUtils.getAppConfig()
-        if (appConfig?.showTrial == true && MKMP.instance.canShowAd()) {
+        if (appConfig?.showTrial == true && MKMP.getInstance().canShowAd()) {
             // 显示试用提示
             if (TokenPolicy.isPayEnabled() && AppUtils.hasAvailablePayMethod(this)) {
                 AlertDialog.Builder(this)
@@ -163,7 +162,7 @@ class ColoringActivity : BaseBindingActivity<ColoringViewModel, ColoringActivity
                         """.trimIndent()
                     )
                     .setPositiveButton("开通会员") { _, _ ->
-                        Navigator.startActivity(this, PayActivity::class.java)
+                        JumpUtils.startActivity(this, PayActivity::class.java)
                     }
                     .setNegativeButton("取消", null)
                     .setNeutralButton("观看广告") { _, _ ->
@@ -176,12 +175,12 @@ class ColoringActivity : BaseBindingActivity<ColoringViewModel, ColoringActivity
                 return
             }
         } else if (!TokenPolicy.isPayEnabled() || !AppUtils.hasAvailablePayMethod(this)) {
-            if (MKMP.instance.canShowAd()) {
+            if (MKMP.getInstance().canShowAd()) {
                 showWatchAdDialog()
                 return
             }
         } else if (TokenPolicy.isPayEnabled() && AppUtils.hasAvailablePayMethod(this)) {
-            Navigator.startActivity(this, PayActivity::class.java)
+            JumpUtils.startActivity(this, PayActivity::class.java)
             return
         }
 
@@ -214,7 +213,7 @@ class ColoringActivity : BaseBindingActivity<ColoringViewModel, ColoringActivity
         }
         val time2 = mmkv.decodeLong("main_inst_ad_showing_millis")
         if (System.currentTimeMillis() - time2 > 10 * 60 * 1000) {
-            // Keeps a second load from starting while one is pending. onLoadFail and onFinish
+            // Keeps a second load from starting while one is pending. onLoadFail and onReady
             // clear it so a later event can request again.
             if (!fullVideoRequested) {
                 showInstAd = false
@@ -224,34 +223,33 @@ class ColoringActivity : BaseBindingActivity<ColoringViewModel, ColoringActivity
                 fullAd?.destroy()
                 fullAd = null
                 val config = FullVideoOption()
-                config.showLoading = true
-                config.holder = ActivityHolder(this)
+                config.progressDialog = LoadingDialog(this)
                 // The ad is only loaded here. Showing it is left to checkAdOnResume.
                 config.loadOnly = true
                 config.listener = object : FullVideoAdListener(0) {
-                    override fun onShow(ad: BaseAd) {
+                    override fun onShow(ad: d) {
                         canLeave = true
                         loadingDialog.dismiss()
                         // Starts the 10-minute cooldown checked above.
                         mmkv.encode("main_inst_ad_showing_millis", System.currentTimeMillis())
                     }
 
-                    override fun onShowFail(ad: BaseAd) {
+                    override fun onShowFail(ad: d) {
                         loadingDialog.dismiss()
                     }
 
-                    override fun onLoad(ad: BaseAd) {
+                    override fun onLoad(ad: d) {
                         fullAd = ad
                     }
 
-                    override fun onClose(ad: BaseAd) {
+                    override fun onClose(ad: d) {
                         ad.destroy()
                         loadingDialog.dismiss()
                         canLeave = true
                         fullAd = null
                     }
 
-                    override fun onLoadFail(error: BaseAd?) {
+                    override fun onLoadFail(error: d?) {
                         error?.destroy()
                         canLeave = true
                         fullAd = null
@@ -259,7 +257,7 @@ class ColoringActivity : BaseBindingActivity<ColoringViewModel, ColoringActivity
                         fullVideoRequested = false
                     }
 
-                    override fun onFinish(ad: BaseAd) {
+                    override fun onReady(ad: d) {
                         fullVideoRequested = false
                     }
                 }
@@ -288,34 +286,33 @@ class ColoringActivity : BaseBindingActivity<ColoringViewModel, ColoringActivity
         // Any earlier reward ad is released before requesting a new one. Loading gives up after
         // 5000 ms.
         rewardAd?.destroy()
-        val config = RewardOption()
-        config.showLoading = true
-        config.holder = ActivityHolder(this)
+        val config = RewardAdOption()
+        config.progressDialog = LoadingDialog(this)
         config.timeout = 5000
         config.listener = object : RewardAdListener {
-            override fun onIncomplete(ad: BaseAd) {
+            override fun onRewardFail(ad: d) {
                 AlertDialog.Builder(this@ColoringActivity)
                     .setMessage("未看完广告，无法保存图片")
                     .setPositiveButton("确定", null)
                     .show()
             }
 
-            override fun onReward(ad: BaseAd) {
+            override fun onRewardVerify(ad: d) {
                 startSave()
                 ad.destroy()
             }
 
-            override fun onLoad(ad: BaseAd) {
+            override fun onLoad(ad: d) {
                 rewardAd = ad
             }
 
-            override fun onComplete(ad: BaseAd) {
+            override fun onVideoComplete(ad: d) {
                 startSave()
                 ad.destroy()
             }
 
             // A failed ad load still saves, so the user is not blocked by ad availability.
-            override fun onLoadFail(error: BaseAd?) {
+            override fun onLoadFail(error: d?) {
                 startSave()
                 error?.destroy()
             }
@@ -342,7 +339,7 @@ class ColoringActivity : BaseBindingActivity<ColoringViewModel, ColoringActivity
      */
     private fun startSave() {
         loadingDialog.show()
-        loadingDialog.setMessage("保存中...")
+        loadingDialog.setText("保存中...")
         MyApplication.getInstance().executor.execute {
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -354,7 +351,7 @@ class ColoringActivity : BaseBindingActivity<ColoringViewModel, ColoringActivity
                                 // DISPLAY_NAME is the bare millisecond string. The MIME type gives
                                 // the extension, so the toast appends .png.
                                 put(MediaStore.Images.Media.DISPLAY_NAME, timeMillis)
-                                put(MediaStore.Images.Media.RELATIVE_PATH, "Pictures/${AppUtils.appName}")
+                                put(MediaStore.Images.Media.RELATIVE_PATH, "Pictures/${AppUtils.getAppName()}")
                                 put(MediaStore.Images.Media.MIME_TYPE, "image/png")
                             }
                         )!!
@@ -363,14 +360,14 @@ class ColoringActivity : BaseBindingActivity<ColoringViewModel, ColoringActivity
                             inputStream.copyTo(outputStream)
                         }
                     }
-                    ToastUtil.show("图片已保存至：手机存储/Pictures/${AppUtils.appName}/$timeMillis.png")
+                    ToastUtil.show("图片已保存至：手机存储/Pictures/${AppUtils.getAppName()}/$timeMillis.png")
                 } else {
                     // Before Android Q the file is written by path. The directory is created
                     // first, then the media scanner is told about the new file.
                     val timeMillis = "${System.currentTimeMillis()}.png"
                     val file = File(
                         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                        "${AppUtils.appName}/$timeMillis"
+                        "${AppUtils.getAppName()}/$timeMillis"
                     )
                     if (!file.parentFile!!.exists()) {
                         file.parentFile!!.mkdirs()
@@ -387,7 +384,7 @@ class ColoringActivity : BaseBindingActivity<ColoringViewModel, ColoringActivity
                         arrayOf("image/png"),
                         null
                     )
-                    ToastUtil.show("图片已保存至：手机存储/Pictures/${AppUtils.appName}/$timeMillis")
+                    ToastUtil.show("图片已保存至：手机存储/Pictures/${AppUtils.getAppName()}/$timeMillis")
                 }
             } catch (t: Throwable) {
                 ToastUtil.show("保存失败")
@@ -410,7 +407,7 @@ class ColoringActivity : BaseBindingActivity<ColoringViewModel, ColoringActivity
     override fun onResume() {
         super.onResume()
         // VIP users never get ads on resume.
-        if (!AppUtils.isVip) {
+        if (!AppUtils.isVip()) {
             checkAdOnResume()
         }
     }
@@ -419,7 +416,7 @@ class ColoringActivity : BaseBindingActivity<ColoringViewModel, ColoringActivity
         // The flags are consumed here, so the ad shows once per pay-page visit. Back is ignored
         // for 1 s while it opens.
         if (showSplashAd || showInstAd) {
-            Navigator.showAd(this, showInstAd)
+            JumpUtils.goSplashAd(this, showInstAd)
             canLeave = false
             binding.ivBack.postDelayed({
                 canLeave = true

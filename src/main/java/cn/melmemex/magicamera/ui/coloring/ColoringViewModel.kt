@@ -23,6 +23,7 @@ import baidu.HttpClientUtil
 import baidu.TokenPolicy
 
 class ColoringViewModel: BaseViewModel() {
+    @JvmField
     val saveSuccess = MutableLiveData(false)
 
     val loading = MutableLiveData(false)

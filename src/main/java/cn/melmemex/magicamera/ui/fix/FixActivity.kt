@@ -1,9 +1,9 @@
 package cn.melmemex.magicamera.ui.fix
 
-import adconfig.FullVideoConfig
-import adconfig.RewardConfig
-import adlistener.FullVideoAdListener
-import adlistener.RewardAdListener
+import option.FullVideoOption
+import option.RewardAdOption
+import listener.FullVideoAdListener
+import listener.RewardAdListener
 import android.content.ContentValues
 import android.media.MediaScannerConnection
 import android.net.Uri
@@ -18,18 +18,17 @@ import cn.melmemex.magicamera.R
 import cn.melmemex.magicamera.databinding.FixActivityBinding
 import cn.melmemex.magicamera.ui.pay.PayActivity
 import com.bumptech.glide.Glide
-import common.ActivityCallback
-import common.LoadingDialog
+import cn.melmemex.magicamera.ui.dialog.LoadingDialog
 import java.io.File
 import java.util.Random
-import k6.c_2
-import k6.l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import galbedex.lib.MKMP
 import galbedex.lib.entity.EventObserver
 import galbedex.lib.helper.AdHelper
 import galbedex.lib.ui.BaseBindingActivity
 import galbedex.lib.utils.AppUtils
-import baidu.Navigator
+import cn.melmemex.magicamera.util.JumpUtils
 import baidu.TokenPolicy
 import org.nordaren.easyads.base.d
 import org.greenrobot.eventbus.ThreadMode
@@ -67,8 +66,8 @@ class FixActivity : BaseBindingActivity<FixViewModel, FixActivityBinding>() {
             finish()
             return
         }
-        if (!c_2.f().o(this)) {
-            c_2.f().v(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
         viewModel.loading.observe(this) {
             if (it == true) {
@@ -76,7 +75,7 @@ class FixActivity : BaseBindingActivity<FixViewModel, FixActivityBinding>() {
                 loadingDialog.show()
             } else loadingDialog.dismiss()
         }
-        Glide.o(this).k(this).load(uri).into(binding.icon)
+        Glide.with(this).load(uri).into(binding.icon)
         viewModel.finished.observe(this, EventObserver {
             Glide.with(this).load(viewModel.fixedFile).into(binding.icon)
         })
@@ -106,7 +105,7 @@ class FixActivity : BaseBindingActivity<FixViewModel, FixActivityBinding>() {
                     .setMessage(
                         "要保存图片可以通过以下方式：\n1、开通会员，无使用限制，无广告。（推荐）\n2、观看视频广告，每完整观看一次获得一次机会。"
                     )
-                    .setPositiveButton("开通会员") { _, _ -> Navigator.startActivity(this@FixActivity, PayActivity::class.java) }
+                    .setPositiveButton("开通会员") { _, _ -> JumpUtils.startActivity(this@FixActivity, PayActivity::class.java) }
                     .setNegativeButton("取消", null)
                     .setNeutralButton("观看广告") { _, _ -> showRewardAd() }
                     .show()
@@ -115,7 +114,7 @@ class FixActivity : BaseBindingActivity<FixViewModel, FixActivityBinding>() {
             }
         } else if ((TokenPolicy.isPayEnabled() && AppUtils.hasAvailablePayMethod(this)) || !MKMP.getInstance().canShowAd()) {
             if (TokenPolicy.isPayEnabled() && AppUtils.hasAvailablePayMethod(this)) {
-                Navigator.startActivity(this@FixActivity, PayActivity::class.java)
+                JumpUtils.startActivity(this@FixActivity, PayActivity::class.java)
             } else {
                 saveImage()
             }
@@ -187,7 +186,7 @@ class FixActivity : BaseBindingActivity<FixViewModel, FixActivityBinding>() {
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: String) {
         if (event == "cn.melmemex.magicamera.ACTION_ON_PAY_PAGE_OPENED") {
             loadInterstitialAd()
@@ -219,10 +218,9 @@ class FixActivity : BaseBindingActivity<FixViewModel, FixActivityBinding>() {
             interstitialReady = true
             interstitialAd?.destroy()
             interstitialAd = null
-            AdHelper.showFullVideo(this, FullVideoConfig().apply {
-                isFullMode = true
-                callback = ActivityCallback(this@FixActivity)
-                skipAd = true
+            AdHelper.showFullVideo(this, FullVideoOption().apply {
+                progressDialog = LoadingDialog(this@FixActivity)
+                loadOnly = true
                 listener = object : FullVideoAdListener(0) {
                     override fun onClose(ad: d) {
                         ad.destroy()
@@ -249,11 +247,11 @@ class FixActivity : BaseBindingActivity<FixViewModel, FixActivityBinding>() {
                         loadingDialog.dismiss()
                     }
 
-                    override fun onLoad(ad: d) {
+                    override fun onReady(ad: d) {
                         interstitialLoading = false
                     }
 
-                    override fun onAdCreated(ad: d) {
+                    override fun onLoad(ad: d) {
                         interstitialAd = ad
                     }
 
@@ -266,28 +264,11 @@ class FixActivity : BaseBindingActivity<FixViewModel, FixActivityBinding>() {
 
     private fun showRewardAd() {
         rewardAd?.destroy()
-        AdHelper.showReward(this, RewardConfig().apply {
-            isFullMode = true
-            callback = ActivityCallback(this@FixActivity)
-            delay = 5000
+        AdHelper.showReward(this, RewardAdOption().apply {
+            progressDialog = LoadingDialog(this@FixActivity)
+            timeout = 5000
             listener = object : RewardAdListener {
-                override fun onClick(ad: d) {
-                    super.onClick(ad)
-                }
-
-                override fun onClose(ad: d) {
-                    super.onClose(ad)
-                }
-
-                override fun onVideoStart(ad: d) {
-                    super.onVideoStart(ad)
-                }
-
-                override fun onShow(ad: d) {
-                    super.onShow(ad)
-                }
-
-                override fun onReward(ad: d) {
+                override fun onRewardVerify(ad: d) {
                     saveImage()
                     ad.destroy()
                 }
@@ -309,19 +290,7 @@ class FixActivity : BaseBindingActivity<FixViewModel, FixActivityBinding>() {
                         .show()
                 }
 
-                override fun onError(ad: d, message: String) {
-                    super.onError(ad, message)
-                }
-
-                override fun onShowFail(ad: d) {
-                    super.onShowFail(ad)
-                }
-
                 override fun onLoad(ad: d) {
-                    super.onLoad(ad)
-                }
-
-                override fun onAdCreated(ad: d) {
                     rewardAd = ad
                 }
             }
@@ -350,7 +319,7 @@ class FixActivity : BaseBindingActivity<FixViewModel, FixActivityBinding>() {
         interstitialAd?.destroy()
         rewardAd?.destroy()
         viewModel.fixedFile?.delete()
-        c_2.f().A(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onBackPressed() {
@@ -360,7 +329,7 @@ class FixActivity : BaseBindingActivity<FixViewModel, FixActivityBinding>() {
     // Shows the ad prepared while the pay page was open; back is blocked meanwhile
     private fun resumeAds() {
         if (splashPending || rewardPending) {
-            Navigator.startSplash(this, rewardPending)
+            JumpUtils.goSplashAd(this, rewardPending)
             backAllowed = false
             binding.backIcon.postDelayed({ backAllowed = true }, 1000)
             splashPending = false

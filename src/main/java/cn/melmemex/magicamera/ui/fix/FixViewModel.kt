@@ -21,6 +21,7 @@ import galbedex.lib.ui.BaseViewModel
 import galbedex.lib.utils.AppUtils
 
 class FixViewModel : BaseViewModel() {
+    @JvmField
     val success = MutableLiveData(false)
     val loading = MutableLiveData(false)
     val finished = MutableLiveData<Event<Unit>>()

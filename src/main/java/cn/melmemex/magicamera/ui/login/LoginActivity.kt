@@ -7,9 +7,8 @@ import android.text.SpannableStringBuilder
 import android.text.method.LinkMovementMethod
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import common.ToastUtil
+import util.ToastUtil
 import baidu.BaiduAuthUtil
-import baidu.Navigator
 import cn.melmemex.magicamera.MyApplication
 import cn.melmemex.magicamera.Resources
 import cn.melmemex.magicamera.databinding.LoginActivityBinding
@@ -17,9 +16,9 @@ import com.github.dormedor.auth.DouYinLogin
 import com.github.dormedor.auth.LoginCallback
 import com.github.dormedor.auth.QQLogin
 import com.github.dormedor.auth.WXLogin
-import loading.LoadingDialog
-import options.LoginOptionsDialog
-import span.ClickableLinkSpan
+import cn.melmemex.magicamera.ui.dialog.LoadingDialog
+import cn.melmemex.magicamera.util.JumpUtils
+import galbedex.lib.ui.text.NoUnderLineClickableSpan
 import galbedex.lib.MKMP
 import galbedex.lib.entity.DouYinLoginReq
 import galbedex.lib.entity.LoginResp
@@ -48,9 +47,9 @@ class LoginActivity : BaseSimpleBindingActivity<LoginActivityBinding>() {
         val nativeText = binding.f.text
         builder.append(nativeText)
         // 用户协议
-        val agreeSpan = object : ClickableLinkSpan(0) {
+        val agreeSpan = object : NoUnderLineClickableSpan() {
             override fun onClick(widget: View) {
-                Navigator.openWebPage(
+                JumpUtils.goWebView(
                     this@LoginActivity,
                     AppUtils.getAgreementUrl(),
                     "用户协议"
@@ -58,9 +57,9 @@ class LoginActivity : BaseSimpleBindingActivity<LoginActivityBinding>() {
             }
         }
         // 隐私政策
-        val policySpan = object : ClickableLinkSpan(0) {
+        val policySpan = object : NoUnderLineClickableSpan() {
             override fun onClick(widget: View) {
-                Navigator.openWebPage(
+                JumpUtils.goWebView(
                     this@LoginActivity,
                     AppUtils.getPolicyUrl(),
                     "隐私政策"
@@ -85,7 +84,7 @@ class LoginActivity : BaseSimpleBindingActivity<LoginActivityBinding>() {
         // 协议初始化
         setupAgreementText()
 
-        val openPlatformApps = AppUtils.getAppInfo()?.openPlatformApps
+        val openPlatformApps = AppUtils.appInfo?.openPlatformApps
         var qqAppKey: String? = null
         var wxAppKey: String? = null
         var douYinAppKey: String? = null
@@ -98,7 +97,7 @@ class LoginActivity : BaseSimpleBindingActivity<LoginActivityBinding>() {
         }
         binding.g.text = AppUtils.getAppName()
         val loadingDialog = LoadingDialog(this).apply {
-            setMessage("登录中...")
+            setText("登录中...")
         }
         val loginRespCallback = LoginRespCallback(loadingDialog, this)
         val loginCallback = LoginResultCallback(loadingDialog, loginRespCallback)
@@ -114,7 +113,7 @@ class LoginActivity : BaseSimpleBindingActivity<LoginActivityBinding>() {
         binding.b.setOnClickListener {
             if (binding.c.isChecked) {
                 if (wxLogin != null) {
-                    MKMP.getInstance().mmkv.encode("auto_login", false)
+                    MKMP.getInstance().getMMKV().encode("auto_login", false)
                     loadingDialog.show()
                     wxLogin?.login(this@LoginActivity, loginCallback)
                     return@setOnClickListener
@@ -126,15 +125,15 @@ class LoginActivity : BaseSimpleBindingActivity<LoginActivityBinding>() {
         }
         val isQQAvailable = !qqAppKey.isNullOrBlank()
         val isDouYinAvailable = !douYinAppKey.isNullOrBlank()
-        val dialog = LoginOptionsDialog(
+        val dialog = SelectLoginTypeDialog(
             this,
             isQQAvailable,
-            isDouYinAvailable
-        ) {
+            isDouYinAvailable,
+            onItemClick = {
             when (it) {
                 0 -> {
                     if (qqLogin != null) {
-                        MKMP.getInstance().mmkv.encode("auto_login", false)
+                        MKMP.getInstance().getMMKV().encode("auto_login", false)
                         loadingDialog.show()
                         qqLogin?.login(this@LoginActivity, loginCallback)
                     } else {
@@ -144,7 +143,7 @@ class LoginActivity : BaseSimpleBindingActivity<LoginActivityBinding>() {
 
                 1 -> {
                     if (douYinLogin != null) {
-                        MKMP.getInstance().mmkv.encode("auto_login", false)
+                        MKMP.getInstance().getMMKV().encode("auto_login", false)
                         loadingDialog.show()
                         douYinLogin?.login(this@LoginActivity, loginCallback)
                     } else {
@@ -153,7 +152,7 @@ class LoginActivity : BaseSimpleBindingActivity<LoginActivityBinding>() {
                 }
 
                 2 -> {
-                    Navigator.startActivity(
+                    JumpUtils.startActivity(
                         this@LoginActivity,
                         Intent(
                             this@LoginActivity,
@@ -162,7 +161,7 @@ class LoginActivity : BaseSimpleBindingActivity<LoginActivityBinding>() {
                     )
                 }
             }
-        }
+        })
         binding.h.setOnClickListener {
             if (binding.c.isChecked) {
                 dialog.show()
@@ -235,13 +234,13 @@ class LoginActivity : BaseSimpleBindingActivity<LoginActivityBinding>() {
                 // 非新注册且已绑定手机号时，不再检查渠道与版本
                 val hasPhoneNum =
                     !register && AppUtils.isPhoneNumRight(resp?.userInfo?.username, false)
-                if (hasPhoneNum || (AppUtils.getAppInfo()?.verOnMarket?.version ?: 0) >= AppUtils.getVersionCode() || AppUtils.getChannel() != "huawei") {
-                    MKMP.getInstance().mmkv.encode("auto_login", true)
+                if (hasPhoneNum || (AppUtils.appInfo?.verOnMarket?.version ?: 0) >= AppUtils.versionCode || AppUtils.getChannel() != "huawei") {
+                    MKMP.getInstance().getMMKV().encode("auto_login", true)
                     BaiduAuthUtil.requestAppInfoIfExpired()
-                    Navigator.toMain(activity)
+                    JumpUtils.goMain(activity)
                     activity.finish()
                 } else {
-                    Navigator.startActivity(activity, VerifyPhoneActivity::class.java)
+                    JumpUtils.startActivity(activity, VerifyPhoneActivity::class.java)
                 }
                 return
             }

@@ -2,14 +2,13 @@ package cn.melmemex.magicamera.ui.login
 
 import android.os.Bundle
 import android.text.InputFilter
-import baidu.Navigator
 import cn.melmemex.magicamera.R
 import cn.melmemex.magicamera.databinding.PhoneLoginActivityBinding
 import cn.melmemex.magicamera.ui.main.MainActivity
-import dialog.LoadingDialog
+import cn.melmemex.magicamera.ui.dialog.LoadingDialog
+import cn.melmemex.magicamera.util.JumpUtils
 import galbedex.lib.entity.EventObserver
 import galbedex.lib.ui.BaseBindingActivity
-import router.Router
 
 class PhoneLoginActivity : BaseBindingActivity<PhoneLoginViewModel, PhoneLoginActivityBinding>() {
 
@@ -24,8 +23,8 @@ class PhoneLoginActivity : BaseBindingActivity<PhoneLoginViewModel, PhoneLoginAc
         super.onCreate(savedInstanceState)
         // The success handler goes home first, then routes to MainActivity.
         viewModel.loginEvent.observe(this, EventObserver {
-            Navigator.goHome(this)
-            Router.getInstance().navigate(MainActivity::class.java.name)
+            JumpUtils.goMain(this)
+            JumpUtils.startActivity(this, MainActivity::class.java)
         })
         binding.setViewModel(viewModel)
         binding.backButton.setOnClickListener { this.finish() }
@@ -40,7 +39,7 @@ class PhoneLoginActivity : BaseBindingActivity<PhoneLoginViewModel, PhoneLoginAc
         viewModel.password.observe(this) { viewModel.updateLoginEnabled() }
         viewModel.loading.observe(this) {
             if (it == true) {
-                loadingDialog.setMessage("登录中...")
+                loadingDialog.setText("登录中...")
                 loadingDialog.show()
             } else {
                 loadingDialog.dismiss()

@@ -20,21 +20,21 @@ class SelectLoginTypeDialog(activity: Activity, showFirstItem: Boolean, showSeco
         setSize(-1, -2)
         setAnimation(R.style.DialogAnimFromBottom)
         setGravity(Gravity.BOTTOM)
-        binding.d.setOnClickListener {
+        binding.tvCancel.setOnClickListener {
             dismiss()
         }
         // A hidden view gets no clicks, so 0 or 1 can only arrive when its flag was true.
-        binding.c.isVisible = showFirstItem
-        binding.c.setOnClickListener {
+        binding.itemQq.isVisible = showFirstItem
+        binding.itemQq.setOnClickListener {
             dismiss()
             onItemClick(0)
         }
-        binding.b.isVisible = showSecondItem
-        binding.b.setOnClickListener {
+        binding.itemDouYin.isVisible = showSecondItem
+        binding.itemDouYin.setOnClickListener {
             dismiss()
             onItemClick(1)
         }
-        binding.e.setOnClickListener {
+        binding.tvTest.setOnClickListener {
             dismiss()
             onItemClick(2)
         }

@@ -2,16 +2,15 @@ package cn.melmemex.magicamera.ui.login
 
 import android.os.Bundle
 import baidu.BaiduAuthUtil
-import baidu.Navigator
 import cn.melmemex.magicamera.MyApplication
 import cn.melmemex.magicamera.R
 import cn.melmemex.magicamera.databinding.VerifyPhoneActivityBinding
 import cn.melmemex.magicamera.ui.main.MainActivity
-import dialog.LoadingDialog
+import cn.melmemex.magicamera.ui.dialog.LoadingDialog
+import cn.melmemex.magicamera.util.JumpUtils
 import galbedex.lib.MKMP
 import galbedex.lib.entity.EventObserver
 import galbedex.lib.ui.BaseBindingActivity
-import router.Router
 
 class VerifyPhoneActivity : BaseBindingActivity<VerifyPhoneViewModel, VerifyPhoneActivityBinding>() {
     override fun getLayoutId(): Int = R.layout.verify_phone_activity
@@ -26,7 +25,7 @@ class VerifyPhoneActivity : BaseBindingActivity<VerifyPhoneViewModel, VerifyPhon
      */
     override fun onBackPressed() {
         super.onBackPressed()
-        MKMP.getInstance().api().deleteAccount()
+        MKMP.getInstance().api().deleteAccount(null)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -35,12 +34,12 @@ class VerifyPhoneActivity : BaseBindingActivity<VerifyPhoneViewModel, VerifyPhon
         // Routed through onBackPressed so the on-screen button also triggers deleteAccount.
         binding.backButton.setOnClickListener { onBackPressed() }
         viewModel.verifySuccess.observe(this, EventObserver {
-            Navigator.goHome(this)
+            JumpUtils.goMain(this)
             // auto_login is stored only once the phone has been bound.
             MKMP.getInstance().getMMKV().encode("auto_login", true)
             BaiduAuthUtil.requestAppInfoIfExpired()
-            Navigator.goHome(this)
-            Router.getInstance().navigate(MainActivity::class.java.name)
+            JumpUtils.goMain(this)
+            JumpUtils.startActivity(this, MainActivity::class.java)
         })
         viewModel.phone.observe(this) { viewModel.updateSubmitEnabled() }
         viewModel.code.observe(this) { viewModel.updateSubmitEnabled() }
@@ -49,7 +48,7 @@ class VerifyPhoneActivity : BaseBindingActivity<VerifyPhoneViewModel, VerifyPhon
         val loadingDialog = LoadingDialog(this)
         viewModel.sendingCode.observe(this) {
             if (it == true) {
-                loadingDialog.setMessage("正在发送验证码...")
+                loadingDialog.setText("正在发送验证码...")
                 loadingDialog.show()
             } else {
                 loadingDialog.dismiss()
@@ -57,7 +56,7 @@ class VerifyPhoneActivity : BaseBindingActivity<VerifyPhoneViewModel, VerifyPhon
         }
         viewModel.verifying.observe(this) {
             if (it == true) {
-                loadingDialog.setMessage("核验中...")
+                loadingDialog.setText("核验中...")
                 loadingDialog.show()
             } else {
                 loadingDialog.dismiss()

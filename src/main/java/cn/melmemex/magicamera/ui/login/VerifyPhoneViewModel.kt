@@ -60,7 +60,9 @@ class VerifyPhoneViewModel : BaseViewModel() {
      * Stays false until the countdown has ticked; sendCode ignores calls before then.
      */
     var canResend: Boolean = false
+    @JvmField
     val sendButtonText = MutableLiveData<String>()
+    @JvmField
     val code = MutableLiveData<String>()
 
     private val countdownTimer = object : CountdownTimer(true) {
@@ -78,7 +80,9 @@ class VerifyPhoneViewModel : BaseViewModel() {
     }
     val sendingCode = MutableLiveData<Boolean>()
     val verifying = MutableLiveData<Boolean>()
+    @JvmField
     val phone = MutableLiveData<String>()
+    @JvmField
     val submitEnabled = MutableLiveData(false)
 
     val verifySuccess = MutableLiveData<Event<Unit>>()

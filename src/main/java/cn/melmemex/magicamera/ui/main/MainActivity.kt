@@ -27,7 +27,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.ActivityStack
+import cn.wandersnail.commons.base.AppManager
 
 import cn.melmemex.magicamera.MyApplication
 import cn.melmemex.magicamera.R
@@ -46,7 +46,6 @@ import cn.melmemex.magicamera.ui.zoom.ZoomActivity
 
 import com.tencent.mmkv.MMKV
 
-import baidu.Navigator
 import baidu.TokenPolicy
 
 import resource.ResourceManager
@@ -54,8 +53,8 @@ import resource.ResourceManager
 import listener.RewardAdListener
 import listener.SimpleAdListener
 
-import dialog.AdLoadingDialog
-import dialog.LoadingDialog
+import cn.melmemex.magicamera.ui.dialog.LoadingDialog
+import cn.melmemex.magicamera.util.JumpUtils
 
 import option.FeedAdOption
 import option.InterstitialAdOption
@@ -106,7 +105,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
                                 "1、开通会员，无使用限制，无广告。（推荐）\n" +
                                 "2、观看视频广告，每完整观看一次获得一次机会。"
                             )
-                            .setPositiveButton("开通会员") { _, _ -> Navigator.startActivity(this, PayActivity::class.java) }
+                            .setPositiveButton("开通会员") { _, _ -> JumpUtils.startActivity(this, PayActivity::class.java) }
                             .setNegativeButton("取消", null)
                             .setNeutralButton("观看广告") { _, _ ->
                                 showRewardAd {
@@ -120,7 +119,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
                 } else if (!TokenPolicy.isPayEnabled() || !AppUtils.hasAvailablePayMethod(this)) {
                     if (MKMP.getInstance().canShowAd()) showWatchAdDialog { action() } else action()
                 } else {
-                    Navigator.startActivity(this, PayActivity::class.java)
+                    JumpUtils.startActivity(this, PayActivity::class.java)
                 }
             }
         }
@@ -246,7 +245,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
         rewardAd?.destroy()
         AdHelper.showReward(this, RewardAdOption().apply {
             fullScreen = true
-            progressDialog = AdLoadingDialog(this@MainActivity)
+            progressDialog = LoadingDialog(this@MainActivity)
             timeout = 5000
             listener = object : RewardAdListener {
                 override fun onLoad(ad: org.nordaren.easyads.base.d) {
@@ -310,7 +309,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
         private class PostponeVipCallback(private val activity: MainActivity) : RespDataCallback<Long> {
             override fun onResponse(success: Boolean, code: Int, msg: String, data: Long?) {
                 if (success && data != null) {
-                    val respData = AppUtils.getLoginRespData()
+                    val respData = AppUtils.loginRespData
                     val userInfo = respData?.userInfo
                     if (userInfo != null) {
                         val delta = data - (userInfo.vipExpires ?: 0L)
@@ -355,7 +354,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
                         AdHelper.showReward(this, RewardAdOption().apply {
                             fullScreen = true
                             autoPlay = true
-                            progressDialog = AdLoadingDialog(this@MainActivity)
+                            progressDialog = LoadingDialog(this@MainActivity)
                             muted = false
                             timeout = 5000
                             listener = PostponeRewardListener(mmkv, cacheKey, count, this@MainActivity)
@@ -375,7 +374,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
             override fun onImageSelected(uri: Uri) {
                 val intent = Intent(this@MainActivity, targetActivity)
                 intent.putExtra("image_uri", uri)
-                Navigator.startActivity(this@MainActivity, intent)
+                JumpUtils.startActivity(this@MainActivity, intent)
             }
         }
         imagePicker.launch(
@@ -444,7 +443,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
             object : ResourceManager.Callback {
                 override fun onDownloadFailed() {
                     ToastUtil.show("资源下载失败")
-                    loadingDialog.close()
+                    loadingDialog.dismiss()
                 }
 
                 override fun onDownloadProgress(progress: Int) {
@@ -453,14 +452,14 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
 
                 override fun onLoadFailed() {
                     ToastUtil.show("资源加载失败")
-                    loadingDialog.close()
+                    loadingDialog.dismiss()
                 }
 
                 override fun onDownloadRequired(manager: ResourceManager, info: PgyerApkInfo) {
                     AlertDialog.Builder(this@MainActivity)
                         .setMessage("需要下载必要文件，大小：${FormatUtil.formatFileSize(info.fileSize ?: 0L, null)}")
                         .setPositiveButton("下载") { _, _ ->
-                            loadingDialog.display()
+                            loadingDialog.show()
                             manager.startDownload()
                         }
                         .setNegativeButton("取消") { _, _ -> manager.finishWithExit() }
@@ -470,7 +469,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
 
                 override fun onInitComplete(success: Boolean) {
                     if (!success) ToastUtil.show("初始化失败")
-                    loadingDialog.close()
+                    loadingDialog.dismiss()
                 }
             }
         )
@@ -493,7 +492,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
         }
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         binding.ivSettings.setOnClickListener {
-            Navigator.startActivity(this, SettingsActivity::class.java)
+            JumpUtils.startActivity(this, SettingsActivity::class.java)
         }
         binding.rvFunctions.layoutManager = GridLayoutManager(this, 2)
         val items = arrayListOf(
@@ -513,7 +512,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
             if (result.resultCode == RESULT_OK) {
                 val intent = Intent(this, StyleTransActivity::class.java)
                 intent.putExtra("image_uri", photoUri)
-                Navigator.startActivity(this, intent)
+                JumpUtils.startActivity(this, intent)
             }
         }
         binding.btnTakePhoto.setOnClickListener {
@@ -541,7 +540,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
         AppUtils.checkAndShowReviewAlert(this, 7, object :
             ReviewAlertCallback {
             override fun goPay() {
-                Navigator.startActivity(this@MainActivity, PayActivity::class.java)
+                JumpUtils.startActivity(this@MainActivity, PayActivity::class.java)
             }
 
             override fun watchAd() {
@@ -550,10 +549,10 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
         })
         viewModel.notifications.observe(this, Observer { notices ->
             if (!notices.isNullOrEmpty()) {
-                for (noticeIt: MyNotification in notices) {
+                for (noticeIt: MyNotification in notices.filterNotNull()) {
                     val alertDialog = AlertDialog.Builder(this).setTitle(noticeIt.title)
                         .setMessage(noticeIt.content).setCancelable(false)
-                        .setPositiveButton("已读") { _, _ -> viewModel.pendingReadIds.add(noticeIt.id!!) }
+                        .setPositiveButton("已读") { _, _ -> viewModel.addPendingReadId(noticeIt.id!!) }
                         .setNegativeButton("关闭", null)
                     if (!noticeIt.extras.isNullOrBlank()) {
                         val obj = JSONObject(noticeIt.extras!!)
@@ -565,7 +564,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
                                 if (obj.optBoolean("openDetailUrlOutside")) {
                                     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                                 } else {
-                                    Navigator.openWebPage(
+                                    JumpUtils.goWebView(
                                         this@MainActivity,
                                         url,
                                         ""
@@ -588,7 +587,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
         super.onDestroy()
         // 所有界面都已关闭时结束进程
         Handler(Looper.getMainLooper()).postDelayed({
-            if (ActivityStack.getInstance().getActivities().isEmpty()) {
+            if (AppManager.getInstance().getActivities().isEmpty()) {
                 exitProcess(0)
             }
         }, 1000)
@@ -597,7 +596,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(action: String) {
         when (action) {
-            "galbedex.lib.ACTION_ON_SHOW_SPLASH_AD" -> Navigator.showSplash(this)
+            "galbedex.lib.ACTION_ON_SHOW_SPLASH_AD" -> JumpUtils.goSplashAd(this)
             "galbedex.lib.ACTION_ON_RELOGIN_REQUIRED",
             "galbedex.lib.ACTION_ON_FORCED_TO_GO_OFFLINE" -> binding.adContainer.postDelayed(
                 {
@@ -608,7 +607,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
     }
 
     private fun goLogin() {
-        if (!isFinishing && !isDestroyed) Navigator.toLogin(this, true)
+        if (!isFinishing && !isDestroyed) JumpUtils.goLogin(this, true)
     }
 
     class FuncViewHolder(val binding: FuncItemBinding) :

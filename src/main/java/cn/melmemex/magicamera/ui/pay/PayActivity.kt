@@ -27,14 +27,14 @@ import cn.melmemex.magicamera.R
 import cn.melmemex.magicamera.databinding.PayActivityBinding
 import cn.melmemex.magicamera.databinding.VipGoodsItemBinding
 import com.github.dormedor.pay.PayQueryDialog
-import dialog.LoadingDialog
-import events.EventDispatcher
+import cn.melmemex.magicamera.ui.dialog.LoadingDialog
+import org.greenrobot.eventbus.EventBus
 import java.util.HashMap
 import galbedex.lib.entity.AppGoods
 import galbedex.lib.entity.EventObserver
-import baidu.Navigator
-import utils.Logger
-import utils.ScreenUtils
+import cn.melmemex.magicamera.util.JumpUtils
+import util.DisplayUtil
+import util.Logger
 
 class PayActivity : FragmentActivity() {
 
@@ -59,11 +59,11 @@ class PayActivity : FragmentActivity() {
         val layoutParams = window.attributes
         // This leaves 20dp on each side. For example, a 1080px screen at density 3 gives 1080 -
         // 120 = 960px.
-        layoutParams.width = ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(40f)
+        layoutParams.width = DisplayUtil.getScreenWidth() - DisplayUtil.dp2px(40f)
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT
         window.attributes = layoutParams
         binding.ivClose.setOnClickListener { onBackClick(this, it) }
-        EventDispatcher.getInstance().send("cn.melmemex.magicamera.ACTION_ON_PAY_PAGE_OPENED")
+        EventBus.getDefault().post("cn.melmemex.magicamera.ACTION_ON_PAY_PAGE_OPENED")
         viewModel.paying.observe(this) { onPayingChanged(this, it) }
         viewModel.querying.observe(this) { onQueryingChanged(this, it) }
         viewModel.loadGoods(null)
@@ -87,8 +87,8 @@ class PayActivity : FragmentActivity() {
     }
 
     private fun showProgress(message: String) {
-        getPaymentDialog().updateMessage(message)
-        getPaymentDialog().showLoading()
+        getPaymentDialog().setText(message)
+        getPaymentDialog().show()
     }
 
     override fun onResume() {
@@ -148,12 +148,12 @@ class PayActivity : FragmentActivity() {
     /**
      * Paying and querying share this one dialog, so whichever flag turns false dismisses it.
      */
-    private val paymentDialog: LoadingDialog by lazy {
+    private val paymentLoadingDialog: LoadingDialog by lazy {
         createPaymentDialog(this)
     }
 
     private fun getPaymentDialog(): LoadingDialog {
-        return paymentDialog
+        return paymentLoadingDialog
     }
 
     private fun onPayUrlReady(activity: PayActivity, data: Unit) {
@@ -174,7 +174,7 @@ class PayActivity : FragmentActivity() {
                 // app opens. It launches only when no result is pending; repeats while waiting are
                 // swallowed.
                 if (url != null && (url.startsWith("weixin://wap/pay?") || url.startsWith("http://weixin/wap/pay"))) {
-                    Logger.d("AbstractPayActivity", "调起微信支付")
+                    Logger.debug("AbstractPayActivity", "调起微信支付")
                     if (!isWaitingForPayResult()) {
                         setWaitingForPayResult(true)
                         val viewIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
@@ -182,7 +182,7 @@ class PayActivity : FragmentActivity() {
                         return true
                     }
                 } else if (url != null && url.isNotEmpty()) {
-                    Logger.log("AbstractPayActivity", "shouldOverrideUrlLoading，url = $url")
+                    Logger.debug("AbstractPayActivity", "shouldOverrideUrlLoading，url = $url")
                     if (!isWaitingForPayResult()) {
                         if (view != null) {
                             view.loadUrl(paymentData.paymentBody!!, extraHeaders)
@@ -209,8 +209,8 @@ class PayActivity : FragmentActivity() {
             val goods = getViewModel(this@PayActivity).goodsList.value!![position]
             holder.binding.goods = goods
             // OR-ing the flag keeps the view's existing paint flags and adds the strikethrough.
-            holder.binding.tvOriginPrice.paintFlags =
-                holder.binding.tvOriginPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+            holder.binding.priceView.paintFlags =
+                holder.binding.priceView.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             holder.binding.executePendingBindings()
         }
 
@@ -234,7 +234,7 @@ class PayActivity : FragmentActivity() {
         @JvmStatic
         @BindingAdapter("goods", requireAll = false)
         @SuppressLint("NotifyDataSetChanged")
-        fun updateAdapter(recyclerView: RecyclerView, data: List<AppGoods>) {
+        fun updateAdapter(recyclerView: RecyclerView, data: List<AppGoods>?) {
             val goodsAdapter = recyclerView.adapter
             if (goodsAdapter != null) {
                 goodsAdapter.notifyDataSetChanged()
@@ -261,7 +261,7 @@ class PayActivity : FragmentActivity() {
             if (data == true) {
                 activity.showProgress("支付中...")
             } else {
-                activity.getPaymentDialog().dismissLoading()
+                activity.getPaymentDialog().dismiss()
             }
         }
 
@@ -269,7 +269,7 @@ class PayActivity : FragmentActivity() {
             if (data == true) {
                 activity.showProgress("支付结果查询中...")
             } else {
-                activity.getPaymentDialog().dismissLoading()
+                activity.getPaymentDialog().dismiss()
             }
         }
 
@@ -303,7 +303,7 @@ class PayActivity : FragmentActivity() {
         }
 
         private fun onReloginClick(activity: PayActivity, dialog: DialogInterface, which: Int) {
-            Navigator.logout(activity)
+            JumpUtils.goLogin(activity)
         }
 
         private fun onDialogCancel(activity: PayActivity, dialog: DialogInterface, which: Int) {

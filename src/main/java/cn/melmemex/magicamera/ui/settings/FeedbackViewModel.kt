@@ -17,8 +17,14 @@ import galbedex.lib.utils.AppUtils
 class FeedbackViewModel : BaseViewModel() {
 
     val alive = MutableLiveData<Boolean>().apply { value = true }
+    @JvmField
     val loading = MutableLiveData<Boolean>().apply { value = false }
 
+    /** true for 意见反馈, false for 举报 (two-way with the type radio buttons). */
+    @JvmField
+    val typeFlag = MutableLiveData(true)
+
+    @JvmField
     val content = MutableLiveData<String>()
 
     val result = MutableLiveData<Event<Boolean>>()

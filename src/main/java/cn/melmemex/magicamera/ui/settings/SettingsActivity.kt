@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 
-import baidu.BaiduPolicyMKMP
-import baidu.Navigator
+import baidu.TokenPolicy
+import cn.melmemex.magicamera.util.JumpUtils
 
 import cn.melmemex.magicamera.R
 import cn.melmemex.magicamera.databinding.SettingsActivityBinding
@@ -19,7 +19,7 @@ import cn.melmemex.magicamera.ui.pay.PayActivity
 
 import com.bumptech.glide.Glide
 
-import dialog.LoadingDialog
+import cn.melmemex.magicamera.ui.dialog.LoadingDialog
 
 import galbedex.lib.ui.BaseBindingActivity
 import galbedex.lib.utils.AppUtils
@@ -46,15 +46,15 @@ class SettingsActivity : BaseBindingActivity<SettingsViewModel, SettingsActivity
             finish()
         }
         binding.btnVip.setOnClickListener {
-            Navigator.startActivity(this, PayActivity::class.java)
+            JumpUtils.startActivity(this, PayActivity::class.java)
         }
         // Only true shows the loading dialog; false or null hides it.
         viewModel.deleting.observe(this) {
             if (it == true) {
-                adapter.setLoadingText("正在注销...")
-                adapter.showLoading()
+                adapter.setText("正在注销...")
+                adapter.show()
             } else {
-                adapter.hideLoading()
+                adapter.dismiss()
             }
         }
 
@@ -85,14 +85,14 @@ class SettingsActivity : BaseBindingActivity<SettingsViewModel, SettingsActivity
         // The official-site row is added only when officialUrl is non-empty, the app is not in
         // review, and the installed versionCode is not above the market one. With no market
         // version, the fallback equals versionCode, so that check passes.
-        if (AppUtils.appInfo?.officialUrl.orEmpty().isNotEmpty() && AppUtils.appConfig?.inReview != true &&
+        if (AppUtils.appInfo?.officialUrl.orEmpty().isNotEmpty() && AppUtils.getAppConfig()?.inReview != true &&
             AppUtils.versionCode <= versionCodeOnMarket
         ) {
             // This row is added after the fixed items, so it is always last. Both possible titles
             // share one click branch.
             items.add(
                 SettingsItem(
-                    R.drawable.ic_official, if (BaiduPolicyMKMP.isPayEnabled()) {
+                    R.drawable.ic_official, if (TokenPolicy.isPayEnabled()) {
                         "访问官网"
                     } else {
                         "访问官网获取更多功能"
@@ -108,7 +108,7 @@ class SettingsActivity : BaseBindingActivity<SettingsViewModel, SettingsActivity
             viewModel.logoutAndRestart(this@SettingsActivity)
         }
         binding.tvNickname.setOnClickListener {
-            Navigator.openWebPage(
+            JumpUtils.goWebView(
                 this@SettingsActivity,
                 "https://beian.miit.gov.cn/",
                 "备案查询",
@@ -120,7 +120,7 @@ class SettingsActivity : BaseBindingActivity<SettingsViewModel, SettingsActivity
     override fun onResume() {
         super.onResume()
         viewModel.vipState.value =
-            if (AppUtils.isVip || BaiduPolicyMKMP.isPayEnabled() && AppUtils.hasAvailablePayMethod(this)) {
+            if (AppUtils.isVip() || TokenPolicy.isPayEnabled() && AppUtils.hasAvailablePayMethod(this)) {
                 true
             } else {
                 false
@@ -169,27 +169,27 @@ class SettingsActivity : BaseBindingActivity<SettingsViewModel, SettingsActivity
                     }
 
                     "反馈与举报" -> {
-                        Navigator.startActivity(this@SettingsActivity, FeedbackActivity::class.java)
+                        JumpUtils.startActivity(this@SettingsActivity, FeedbackActivity::class.java)
                     }
 
                     "隐私政策" -> {
-                        Navigator.openWebPage(
+                        JumpUtils.goWebView(
                             this@SettingsActivity,
-                            AppUtils.policyUrl,
+                            AppUtils.getPolicyUrl(),
                             "隐私政策"
                         )
                     }
 
                     "用户协议" -> {
-                        Navigator.openWebPage(
+                        JumpUtils.goWebView(
                             this@SettingsActivity,
-                            AppUtils.agreementUrl,
+                            AppUtils.getAgreementUrl(),
                             "用户协议"
                         )
                     }
 
                     "个人信息收集清单" -> {
-                        Navigator.openWebPage(
+                        JumpUtils.goWebView(
                             this@SettingsActivity,
                             AppUtils.personalInfoCollectionListUrl,
                             "个人信息收集清单"
@@ -197,7 +197,7 @@ class SettingsActivity : BaseBindingActivity<SettingsViewModel, SettingsActivity
                     }
 
                     "第三方共享清单" -> {
-                        Navigator.openWebPage(
+                        JumpUtils.goWebView(
                             this@SettingsActivity,
                             AppUtils.sdkListUrl,
                             "第三方共享清单"
@@ -205,11 +205,11 @@ class SettingsActivity : BaseBindingActivity<SettingsViewModel, SettingsActivity
                     }
 
                     "隐私设置" -> {
-                        Navigator.startActivity(this@SettingsActivity, PrivacySettingsActivity::class.java)
+                        JumpUtils.startActivity(this@SettingsActivity, PrivacySettingsActivity::class.java)
                     }
 
                     "注销账号" -> {
-                        val message = if (BaiduPolicyMKMP.isPayEnabled()) {
+                        val message = if (TokenPolicy.isPayEnabled()) {
                             "注销账号将清除您的所有数据，如已付费，记录及会员信息也将清空，请谨慎操作，确定注销吗？"
                         } else {
                             "注销账号将清除您的所有数据，请谨慎操作，确定注销吗？"

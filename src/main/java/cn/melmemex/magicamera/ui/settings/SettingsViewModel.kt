@@ -10,17 +10,16 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 
 import baidu.BaiduPolicyMKMP
-import baidu.Navigator
+import cn.melmemex.magicamera.util.JumpUtils
+import cn.wandersnail.commons.base.AppManager
 
 import cn.melmemex.magicamera.ui.login.LoginActivity
 
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-import manager.ActivityStackManager
-
 import galbedex.lib.MKMP
-import galbedex.lib.net.callback.SimpleRespCallback
+import galbedex.lib.net.callback.RespCallback
 import galbedex.lib.ui.BaseViewModel
 import galbedex.lib.utils.AppUtils
 
@@ -28,23 +27,28 @@ import util.ToastUtil
 
 class SettingsViewModel : BaseViewModel() {
 
+    @JvmField
     val username: MutableLiveData<String?> = MutableLiveData()
 
+    @JvmField
     val vipState: MutableLiveData<Boolean> = MutableLiveData()
 
+    @JvmField
     val vipInitial: MutableLiveData<Boolean> = MutableLiveData()
 
+    @JvmField
     val vipExpiryText: MutableLiveData<String> = MutableLiveData()
 
     //是否正在注销
     val deleting: MutableLiveData<Boolean> = MutableLiveData()
 
+    @JvmField
     val icpNumber = MutableLiveData<String>()
 
     init {
         username.value = BaiduPolicyMKMP.maskPhoneNumber(AppUtils.username)
         // Captured once at construction. vipState is refreshed by the activity on each resume.
-        vipInitial.value = AppUtils.isVip
+        vipInitial.value = AppUtils.isVip()
         vipExpiryText.value = ""
         icpNumber.value = AppUtils.appInfo?.icpApp.orEmpty()
     }
@@ -56,7 +60,7 @@ class SettingsViewModel : BaseViewModel() {
         // A valid phone number is shown masked; otherwise the nickname is shown.
         username.value =
             if (AppUtils.isPhoneNumRight(nickname, false)) BaiduPolicyMKMP.maskPhoneNumber(nickname!!) else loginRespData?.userInfo?.nickname
-        if (AppUtils.isVip) {
+        if (AppUtils.isVip()) {
             val expiresAt =
                 AppUtils.loginRespData?.userInfo?.vipExpires ?: 0L
             // vipExpires is formatted as epoch milliseconds in the default time zone. A missing
@@ -69,7 +73,7 @@ class SettingsViewModel : BaseViewModel() {
     }
 
     inner class DeleteAccountCallback(private val activity: Activity) :
-        SimpleRespCallback {
+        RespCallback {
 
         override fun onResponse(
             success: Boolean,
@@ -96,11 +100,11 @@ class SettingsViewModel : BaseViewModel() {
 
     fun logoutAndRestart(context: Activity) {
         AdSdkInitializer.reset()
-        Navigator.goLogin(context)
+        JumpUtils.goLogin(context)
         // Other activities are closed 300 ms after the login screen is started, and LoginActivity
         // is excluded by class name so it survives.
         Handler(Looper.getMainLooper()).postDelayed({
-            ActivityStackManager.getInstance().finishAllExcept(LoginActivity::class.java.name)
+            AppManager.getInstance().finishAllExcept(LoginActivity::class.java.name)
         }, 300)
     }
 }

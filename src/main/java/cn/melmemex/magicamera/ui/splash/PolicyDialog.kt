@@ -7,7 +7,7 @@ import android.text.method.LinkMovementMethod
 import android.view.View
 import cn.melmemex.magicamera.databinding.PolicyDialogBinding
 import cn.melmemex.magicamera.util.JumpUtils
-import cn.wandersnail.commons.util.CommonUtils
+import util.DisplayUtil
 import cn.wandersnail.widget.dialog.BaseDialog
 import galbedex.lib.ui.text.NoUnderLineClickableSpan
 import galbedex.lib.utils.AppUtils
@@ -22,7 +22,7 @@ class PolicyDialog(activity: Activity, private val binding: PolicyDialogBinding 
     init {
         // Sized to 85% of screen width by 70% of height. For example, a 1080x2340 screen gives
         // 918x1638.
-        setSize((CommonUtils.getScreenWidth() * 0.85).toInt(), (CommonUtils.getScreenHeight() * 0.7).toInt())
+        setSize((DisplayUtil.getScreenWidth() * 0.85).toInt(), (DisplayUtil.getScreenHeight() * 0.7).toInt())
         binding.c.setOnClickListener {
             dismiss()
             listener(false)

@@ -1,23 +1,22 @@
 package cn.melmemex.magicamera.ui.stretchrestore
 
-import adlistener.FullVideoAdListener
-import adlistener.RewardAdListener
-import adoption.FullVideoOption
-import adoption.RewardOption
+import listener.FullVideoAdListener
+import listener.RewardAdListener
+import option.FullVideoOption
+import option.RewardAdOption
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import baidu.Navigator
-import baidu.PayPolicy
+import cn.melmemex.magicamera.util.JumpUtils
+import baidu.TokenPolicy
 import cn.melmemex.magicamera.MyApplication
 import cn.melmemex.magicamera.R
 import cn.melmemex.magicamera.databinding.StretchRestoreActivityBinding
 import cn.melmemex.magicamera.ui.pay.PayActivity
 import com.bumptech.glide.Glide
-import common.AdController
-import common.LoadingDialog
+import cn.melmemex.magicamera.ui.dialog.LoadingDialog
 import java.util.Random
 import galbedex.lib.MKMP
 import galbedex.lib.entity.EventObserver
@@ -31,10 +30,8 @@ import org.greenrobot.eventbus.ThreadMode
 import util.ToastUtil
 
 class StretchRestoreActivity : BaseBindingActivity<StretchRestoreViewModel, StretchRestoreActivityBinding>() {
-    override val layoutId: Int
-        get() = R.layout.stretch_restore_activity
-    override val viewModelClass: Class<StretchRestoreViewModel>
-        get() = StretchRestoreViewModel::class.java
+    override fun getLayoutId(): Int = R.layout.stretch_restore_activity
+    override fun getViewModelClass(): Class<StretchRestoreViewModel> = StretchRestoreViewModel::class.java
 
     private var rewardAd: d? = null
     private var interstitialAd: d? = null
@@ -64,7 +61,7 @@ class StretchRestoreActivity : BaseBindingActivity<StretchRestoreViewModel, Stre
         val uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra("image_uri", Uri::class.java)
         } else {
-            intent.getParcelableExtra("image_uri")
+            intent.getParcelableExtra<Uri>("image_uri")
         }
         // Without an image there is nothing to restore, so the activity closes before subscribing
         // to events.
@@ -105,7 +102,7 @@ class StretchRestoreActivity : BaseBindingActivity<StretchRestoreViewModel, Stre
     }
 
     private fun onImportClick(uri: Uri) {
-        MyApplication.instance.executor.execute { loadImageFromUri(uri) }
+        MyApplication.getInstance().executor.execute { loadImageFromUri(uri) }
     }
 
     private fun onSaveClick(v: View) {
@@ -159,13 +156,13 @@ class StretchRestoreActivity : BaseBindingActivity<StretchRestoreViewModel, Stre
         if (AppUtils.isVip()) {
             startSaveTask()
         } else {
-            val showTrial = AppUtils.appConfig?.showTrial == true
-            if (showTrial && MKMP.instance.canShowAd()) {
-                if (PayPolicy.isPayEnabled() && AppUtils.hasAvailablePayMethod(this)) {
+            val showTrial = AppUtils.getAppConfig()?.showTrial == true
+            if (showTrial && MKMP.getInstance().canShowAd()) {
+                if (TokenPolicy.isPayEnabled() && AppUtils.hasAvailablePayMethod(this)) {
                     AlertDialog.Builder(this)
                         .setMessage("要保存图片可以通过以下方式：\n1、开通会员，无使用限制，无广告。（推荐）\n2、观看视频广告，每完整观看一次获得一次机会。")
                         .setPositiveButton("开通会员") { _, _ ->
-                            Navigator.startActivity(this, PayActivity::class.java)
+                            JumpUtils.startActivity(this, PayActivity::class.java)
                         }
                         .setNegativeButton("取消", null)
                         .setNeutralButton("观看广告") { _, _ ->
@@ -176,9 +173,9 @@ class StretchRestoreActivity : BaseBindingActivity<StretchRestoreViewModel, Stre
                     showWatchAdDialog()
                 }
             } else {
-                if (PayPolicy.isPayEnabled() && AppUtils.hasAvailablePayMethod(this) || !MKMP.instance.canShowAd()) {
-                    if (PayPolicy.isPayEnabled() && AppUtils.hasAvailablePayMethod(this)) {
-                        Navigator.startActivity(this, PayActivity::class.java)
+                if (TokenPolicy.isPayEnabled() && AppUtils.hasAvailablePayMethod(this) || !MKMP.getInstance().canShowAd()) {
+                    if (TokenPolicy.isPayEnabled() && AppUtils.hasAvailablePayMethod(this)) {
+                        JumpUtils.startActivity(this, PayActivity::class.java)
                     } else {
                         startSaveTask()
                     }
@@ -217,23 +214,22 @@ class StretchRestoreActivity : BaseBindingActivity<StretchRestoreViewModel, Stre
                 splashAdPending = false
                 instAdLoading = true
                 // This is set before the ad loads. refreshAdState also requires interstitialAd to
-                // be non-null, which happens only after onAdCreate.
+                // be non-null, which happens only after onLoad.
                 instAdReady = true
                 interstitialAd?.destroy()
                 interstitialAd = null
                 AdHelper.showFullVideo(this, FullVideoOption().apply {
-                    disposeOnSingleClick = true
-                    adCtrl = AdController(this@StretchRestoreActivity)
+                    progressDialog = LoadingDialog(this@StretchRestoreActivity)
                     muted = true
-                    adListener = object : FullVideoAdListener(0) {
-                        override fun onAdClose(ad: d) {
+                    listener = object : FullVideoAdListener(0) {
+                        override fun onClose(ad: d) {
                             ad.destroy()
                             loadingDialog.dismiss()
                             backEnabled = true
                             interstitialAd = null
                         }
 
-                        override fun onAdShow(ad: d) {
+                        override fun onShow(ad: d) {
                             backEnabled = true
                             loadingDialog.dismiss()
                             // The time of a show is recorded here, not at load time, so the
@@ -243,7 +239,7 @@ class StretchRestoreActivity : BaseBindingActivity<StretchRestoreViewModel, Stre
 
                         // On a load failure every flag is cleared, so the next pay-page event can
                         // retry.
-                        override fun onAdLoadFail(ad: d?) {
+                        override fun onLoadFail(ad: d?) {
                             ad?.destroy()
                             backEnabled = true
                             interstitialAd = null
@@ -251,15 +247,15 @@ class StretchRestoreActivity : BaseBindingActivity<StretchRestoreViewModel, Stre
                             instAdLoading = false
                         }
 
-                        override fun onAdClick(ad: d) {
+                        override fun onShowFail(ad: d) {
                             loadingDialog.dismiss()
                         }
 
-                        override fun onAdLoad(ad: d) {
+                        override fun onReady(ad: d) {
                             instAdLoading = false
                         }
 
-                        override fun onAdCreate(ad: d) {
+                        override fun onLoad(ad: d) {
                             interstitialAd = ad
                         }
 
@@ -275,20 +271,19 @@ class StretchRestoreActivity : BaseBindingActivity<StretchRestoreViewModel, Stre
 
     private fun showRewardAd(){
         rewardAd?.destroy()
-        AdHelper.showReward(this, RewardOption().apply {
-            disposeOnSingleClick = true
-            adCtrl = AdController(this@StretchRestoreActivity)
-            extraMinPlayTime = 5000
-            adListener = object : RewardAdListener {
+        AdHelper.showReward(this, RewardAdOption().apply {
+            progressDialog = LoadingDialog(this@StretchRestoreActivity)
+            timeout = 5000
+            listener = object : RewardAdListener {
 
-                override fun onRewarded(ad: d) {
+                override fun onRewardVerify(ad: d) {
                     saveAfterAd()
                     ad.destroy()
                 }
 
                 // A load failure still saves, so the user is not blocked when no reward ad is
                 // available.
-                override fun onAdLoadFail(ad: d?) {
+                override fun onLoadFail(ad: d?) {
                     saveAfterAd()
                     ad?.destroy()
                 }
@@ -305,7 +300,7 @@ class StretchRestoreActivity : BaseBindingActivity<StretchRestoreViewModel, Stre
                         .show()
                 }
 
-                override fun onAdCreate(ad: d) {
+                override fun onLoad(ad: d) {
                     rewardAd = ad
                 }
             }
@@ -340,7 +335,7 @@ class StretchRestoreActivity : BaseBindingActivity<StretchRestoreViewModel, Stre
                 } else {
                     // The ad is polled every 50 ms for at most 3000 ms off the main thread. If it
                     // is still not ready, nothing is shown.
-                    MyApplication.instance.executor.execute {
+                    MyApplication.getInstance().executor.execute {
                         val waitingStart = System.currentTimeMillis()
                         while (System.currentTimeMillis() - waitingStart < 3000 && !it.isReady) {
                             Thread.sleep(50)
@@ -358,7 +353,7 @@ class StretchRestoreActivity : BaseBindingActivity<StretchRestoreViewModel, Stre
         }
         // The fallback flag is passed through, and both flags are cleared so the splash runs once
         // per pay-page event.
-        Navigator.showSplashAd(this, fallbackAdPending)
+        JumpUtils.goSplashAd(this, fallbackAdPending)
         backEnabled = false
         // Back stays blocked for 1000 ms so a quick back press does not leave before the splash
         // appears.
@@ -383,7 +378,7 @@ class StretchRestoreActivity : BaseBindingActivity<StretchRestoreViewModel, Stre
     private fun startSaveTask(){
         loadingDialog.show()
         loadingDialog.setText("保存中...")
-        MyApplication.instance.executor.execute {
+        MyApplication.getInstance().executor.execute {
             saveImageToStorage()
         }
     }
@@ -401,7 +396,7 @@ class StretchRestoreActivity : BaseBindingActivity<StretchRestoreViewModel, Stre
                     put(android.provider.MediaStore.MediaColumns.DISPLAY_NAME, displayName)
                     // RELATIVE_PATH places the file under Pictures/<app name>, which matches the
                     // path shown in the toast.
-                    put(android.provider.MediaStore.MediaColumns.RELATIVE_PATH, "Pictures/${AppUtils.appName}")
+                    put(android.provider.MediaStore.MediaColumns.RELATIVE_PATH, "Pictures/${AppUtils.getAppName()}")
                     put(android.provider.MediaStore.MediaColumns.MIME_TYPE, "image/png")
                 }
 
@@ -416,7 +411,7 @@ class StretchRestoreActivity : BaseBindingActivity<StretchRestoreViewModel, Stre
                         inputStream.copyTo(outputStream)
                     }
                 }
-                ToastUtil.show("图片已保存至：手机存储/Pictures/${AppUtils.appName}/$displayName.png")
+                ToastUtil.show("图片已保存至：手机存储/Pictures/${AppUtils.getAppName()}/$displayName.png")
             } else {
                 // Android 10 以下使用传统方式
                 val fileName = "${System.currentTimeMillis()}.png"
@@ -424,7 +419,7 @@ class StretchRestoreActivity : BaseBindingActivity<StretchRestoreViewModel, Stre
                     android.os.Environment.getExternalStoragePublicDirectory(
                         android.os.Environment.DIRECTORY_PICTURES
                     ),
-                    "${AppUtils.appName}/$fileName"
+                    "${AppUtils.getAppName()}/$fileName"
                 )
 
                 // Pictures/<app name> may not exist on first save, and writing into it would fail
@@ -446,7 +441,7 @@ class StretchRestoreActivity : BaseBindingActivity<StretchRestoreViewModel, Stre
                     arrayOf("image/png"),
                     null
                 )
-                ToastUtil.show("图片已保存至：手机存储/Pictures/${AppUtils.appName}/$fileName")
+                ToastUtil.show("图片已保存至：手机存储/Pictures/${AppUtils.getAppName()}/$fileName")
             }
         } catch (e: Throwable) {
             ToastUtil.show("保存失败")

@@ -27,6 +27,7 @@ class StretchRestoreViewModel: BaseViewModel() {
             action.invoke()
         }
     }
+    @JvmField
     val success = MutableLiveData<Boolean>().apply { value = false }
     val loading = MutableLiveData<Boolean>().apply { value = false }
     val done = MutableLiveData<Event<Unit>>()

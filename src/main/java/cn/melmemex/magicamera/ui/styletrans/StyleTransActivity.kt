@@ -1,9 +1,9 @@
 package cn.melmemex.magicamera.ui.styletrans
 
-import adcallback.FullVideoCallback
-import adcallback.RewardCallback
-import adrequest.FullVideoRequest
-import adrequest.RewardRequest
+import listener.FullVideoAdListener
+import listener.RewardAdListener
+import option.FullVideoOption
+import option.RewardAdOption
 import android.content.ContentValues
 import android.media.MediaScannerConnection
 import android.net.Uri
@@ -18,15 +18,14 @@ import cn.melmemex.magicamera.R
 import cn.melmemex.magicamera.databinding.StyleTransActivityBinding
 import cn.melmemex.magicamera.ui.pay.PayActivity
 import com.bumptech.glide.Glide
-import common.ToastUtil
-import baidu.Navigator
-import helper.PayHelper
+import util.ToastUtil
+import cn.melmemex.magicamera.util.JumpUtils
+import baidu.TokenPolicy
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.util.Random
-import loading.AdStateListener
-import loading.LoadingDialog
+import cn.melmemex.magicamera.ui.dialog.LoadingDialog
 import galbedex.lib.MKMP
 import galbedex.lib.entity.EventObserver
 import galbedex.lib.helper.AdHelper
@@ -104,7 +103,7 @@ class StyleTransActivity : BaseBindingActivity<StyleTransViewModel, StyleTransAc
         viewModel.loading.observe(this) {
             if (it == true) {
                 loadingDialog.apply {
-                    showMessage("转换中...")
+                    setText("转换中...")
                     show()
                 }
             } else {
@@ -112,9 +111,8 @@ class StyleTransActivity : BaseBindingActivity<StyleTransViewModel, StyleTransAc
             }
         }
 
-        Glide.o(this)
-            .k(this)
-            .b(imageUri)
+        Glide.with(this)
+            .load(imageUri)
             .into(binding.iv)
 
         binding.textTwo.text = "当前选择风格：\n卡通画"
@@ -145,7 +143,7 @@ class StyleTransActivity : BaseBindingActivity<StyleTransViewModel, StyleTransAc
             AlertDialog.Builder(this)
                 .setItems(styleNames) { _, which ->
                     binding.textTwo.text = "当前选择风格：\n${styleNames[which]}"
-                    viewModel.setStyle(styleKeys[which])
+                    viewModel.style = styleKeys[which]
                 }
                 .show()
         }
@@ -219,18 +217,17 @@ class StyleTransActivity : BaseBindingActivity<StyleTransViewModel, StyleTransAc
             fullVideoPending = true
             fullVideoAd?.destroy()
             fullVideoAd = null
-            AdHelper.showFullVideo(this, FullVideoRequest().apply {
-                loadingEnabled = true
-                stateListener = AdStateListener(this@StyleTransActivity)
-                preload = true
-                callback = object : FullVideoCallback(0) {
-                    override fun onAdReady(ad: d) {
+            AdHelper.showFullVideo(this, FullVideoOption().apply {
+                progressDialog = LoadingDialog(this@StyleTransActivity)
+                loadOnly = true
+                listener = object : FullVideoAdListener(0) {
+                    override fun onLoad(ad: d) {
                         fullVideoAd = ad
                     }
 
                     // On failure every flag is reset, so the next resume shows nothing and back
                     // works.
-                    override fun onAdFailed(ad: d?) {
+                    override fun onLoadFail(ad: d?) {
                         ad?.destroy()
                         instAdLoading = false
                         fullVideoAd = null
@@ -238,15 +235,15 @@ class StyleTransActivity : BaseBindingActivity<StyleTransViewModel, StyleTransAc
                         backAllowed = true
                     }
 
-                    override fun onAdCompleted(ad: d) {
+                    override fun onReady(ad: d) {
                         instAdLoading = false
                     }
 
-                    override fun onAdClicked(ad: d) {
+                    override fun onShowFail(ad: d) {
                         loadingDialog.dismiss()
                     }
 
-                    override fun onAdClosed(ad: d) {
+                    override fun onClose(ad: d) {
                         ad.destroy()
                         backAllowed = true
                         loadingDialog.dismiss()
@@ -255,7 +252,7 @@ class StyleTransActivity : BaseBindingActivity<StyleTransViewModel, StyleTransAc
 
                     // The show time is stored here, which starts the ten-minute spacing checked
                     // above.
-                    override fun onAdShown(ad: d) {
+                    override fun onShow(ad: d) {
                         backAllowed = true
                         loadingDialog.dismiss()
                         MyApplication.mmkv()
@@ -282,7 +279,7 @@ class StyleTransActivity : BaseBindingActivity<StyleTransViewModel, StyleTransAc
     private fun resumeAds() {
         // Each splash request is consumed once, so returning again does not repeat it.
         if (splashAdPending || fallbackAdPending) {
-            Navigator.showSplash(this, fallbackAdPending)
+            JumpUtils.goSplashAd(this, fallbackAdPending)
             // 延迟开锁
             backAllowed = false
             binding.ivBack.postDelayed({
@@ -294,7 +291,7 @@ class StyleTransActivity : BaseBindingActivity<StyleTransViewModel, StyleTransAc
             fullVideoPending = false
             backAllowed = false
             // The instance is copied to a local, so the worker thread and the delayed callbacks
-            // keep using it even after onAdClosed nulls the field.
+            // keep using it even after onClose nulls the field.
             val fullVideoAd = fullVideoAd!!
             loadingDialog.show()
             if (fullVideoAd.isReady) {
@@ -336,15 +333,15 @@ class StyleTransActivity : BaseBindingActivity<StyleTransViewModel, StyleTransAc
             return
         }
         // A missing config counts as trial off.
-        val supportAd = appUtils.appConfig?.showTrial == true
+        val supportAd = appUtils.getAppConfig()?.showTrial == true
 
         // 开启试用 + 广告可用
         if (supportAd && MKMP.getInstance().canShowAd()) {
-            if (PayHelper.isPayEnabled && appUtils.hasAvailablePayMethod(this)) {
+            if (TokenPolicy.isPayEnabled() && appUtils.hasAvailablePayMethod(this)) {
                 AlertDialog.Builder(this)
                     .setMessage("要保存图片可以通过以下方式：\n1、开通会员，无使用限制，无广告。（推荐）\n2、观看视频广告，每完整观看一次获得一次机会。")
                     .setPositiveButton("开通会员") { _, _ ->
-                        Navigator.startActivity(this, PayActivity::class.java)
+                        JumpUtils.startActivity(this, PayActivity::class.java)
                     }
                     .setNegativeButton("取消", null)
                     .setNeutralButton("观看广告") { _, _ ->
@@ -359,13 +356,13 @@ class StyleTransActivity : BaseBindingActivity<StyleTransViewModel, StyleTransAc
         }
 
         // 可支付 或 广告不可用
-        if ((PayHelper.isPayEnabled && appUtils.hasAvailablePayMethod(
+        if ((TokenPolicy.isPayEnabled() && appUtils.hasAvailablePayMethod(
                 this
             ) || !MKMP.getInstance().canShowAd())
         ) {
-            if (PayHelper.isPayEnabled && appUtils.hasAvailablePayMethod(this)) {
+            if (TokenPolicy.isPayEnabled() && appUtils.hasAvailablePayMethod(this)) {
                 // 可支付
-                Navigator.startActivity(this, PayActivity::class.java)
+                JumpUtils.startActivity(this, PayActivity::class.java)
             } else {
                 // 广告不可用，直接保存
                 saveImage()
@@ -388,36 +385,35 @@ class StyleTransActivity : BaseBindingActivity<StyleTransViewModel, StyleTransAc
 
     private fun showRewardAd() {
         rewardAd?.destroy()
-        AdHelper.showReward(this, RewardRequest().apply {
-            loadingEnabled = true
-            stateListener = AdStateListener(this@StyleTransActivity)
+        AdHelper.showReward(this, RewardAdOption().apply {
+            progressDialog = LoadingDialog(this@StyleTransActivity)
             // 加载超时五秒
-            timeoutMillis = 5000
-            callback = object : RewardCallback {
-                override fun onAdRewarded(ad: d) {
+            timeout = 5000
+            listener = object : RewardAdListener {
+                override fun onRewardVerify(ad: d) {
                     saveImage()
                     ad.destroy()
                 }
 
-                override fun onAdNotFinished(ad: d) {
+                override fun onRewardFail(ad: d) {
                     AlertDialog.Builder(this@StyleTransActivity)
                         .setMessage("未看完广告，无法保存图片")
                         .setPositiveButton("确定", null)
                         .show()
                 }
 
-                // A failed or skipped ad still saves the image. Only onAdNotFinished withholds the
+                // A failed or skipped ad still saves the image. Only onRewardFail withholds the
                 // save.
-                override fun onAdFailed(ad: d?) {
+                override fun onLoadFail(ad: d?) {
                     saveImage()
                     ad?.destroy()
                 }
 
-                override fun onAdReady(ad: d) {
+                override fun onLoad(ad: d) {
                     rewardAd = ad
                 }
 
-                override fun onAdSkipped(ad: d) {
+                override fun onVideoComplete(ad: d) {
                     saveImage()
                     ad.destroy()
                 }
@@ -427,7 +423,7 @@ class StyleTransActivity : BaseBindingActivity<StyleTransViewModel, StyleTransAc
 
     private fun saveImage() {
         loadingDialog.show()
-        loadingDialog.showMessage("保存中...")
+        loadingDialog.setText("保存中...")
         MyApplication.getInstance().executor.execute {
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -436,7 +432,7 @@ class StyleTransActivity : BaseBindingActivity<StyleTransViewModel, StyleTransAc
                     val displayName = System.currentTimeMillis().toString()
                     val contentValues = ContentValues().apply {
                         put(MediaStore.MediaColumns.DISPLAY_NAME, displayName)
-                        put(MediaStore.MediaColumns.RELATIVE_PATH, "Pictures/${AppUtils.appName}")
+                        put(MediaStore.MediaColumns.RELATIVE_PATH, "Pictures/${AppUtils.getAppName()}")
                         put(MediaStore.MediaColumns.MIME_TYPE, "image/png")
                     }
                     // A null uri or stream throws here. The catch below turns that into the "保存失败"
@@ -450,13 +446,13 @@ class StyleTransActivity : BaseBindingActivity<StyleTransViewModel, StyleTransAc
                             inputStream.copyTo(it)
                         }
                     }
-                    ToastUtil.show("图片已保存至：手机存储/Pictures/${AppUtils.appName}/${displayName}.png")
+                    ToastUtil.show("图片已保存至：手机存储/Pictures/${AppUtils.getAppName()}/${displayName}.png")
                 } else {
                     // API 29 之前使用传统 File API
                     val displayName = System.currentTimeMillis().toString() + ".png"
                     val file = File(
                         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                        AppUtils.appName + "/" + displayName
+                        AppUtils.getAppName() + "/" + displayName
                     )
                     // The app's folder under Pictures may not exist yet, and FileOutputStream does
                     // not create parent directories.
@@ -475,7 +471,7 @@ class StyleTransActivity : BaseBindingActivity<StyleTransViewModel, StyleTransAc
                         arrayOf("image/png"),
                         null
                     )
-                    ToastUtil.show("图片已保存至：手机存储/Pictures/${AppUtils.appName}/${displayName}")
+                    ToastUtil.show("图片已保存至：手机存储/Pictures/${AppUtils.getAppName()}/${displayName}")
                 }
             } catch (e: Throwable) {
                 ToastUtil.show("保存失败")

@@ -21,10 +21,10 @@ import cn.melmemex.magicamera.databinding.TimeItemBinding
 import cn.melmemex.magicamera.entity.TimeItem
 import cn.melmemex.magicamera.ui.pay.PayActivity
 import com.bumptech.glide.Glide
-import listener.FullVideoListener
-import listener.RewardListener
+import listener.FullVideoAdListener
+import listener.RewardAdListener
 import option.FullVideoOption
-import option.RewardOption
+import option.RewardAdOption
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -38,11 +38,10 @@ import org.nordaren.easyads.base.d
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import toast.ToastUtil
-import baidu.Navigator
+import util.ToastUtil
+import cn.melmemex.magicamera.util.JumpUtils
 import baidu.TokenPolicy
-import widget.ActivityHolder
-import widget.LoadingDialog
+import cn.melmemex.magicamera.ui.dialog.LoadingDialog
 
 class TimeActivity : BaseBindingActivity<TimeViewModel, TimeActivityBinding>() {
 
@@ -147,11 +146,11 @@ class TimeActivity : BaseBindingActivity<TimeViewModel, TimeActivityBinding>() {
         val config = AppUtils.getAppConfig()
         val canTry = config?.showTrial == true
         if (canTry && MKMP.getInstance().canShowAd()) {
-            if (TokenPolicy.isEnabled() && AppUtils.hasAvailablePayMethod(this)){
+            if (TokenPolicy.isPayEnabled() && AppUtils.hasAvailablePayMethod(this)){
                 AlertDialog.Builder(this)
                     .setMessage("要保存图片可以通过以下方式：\n1、开通会员，无使用限制，无广告。（推荐）\n2、观看视频广告，每完整观看一次获得一次机会。")
                     .setPositiveButton("开通会员") { _, _ ->
-                        Navigator.startActivity(this, PayActivity::class.java)
+                        JumpUtils.startActivity(this, PayActivity::class.java)
                     }
                     .setNegativeButton("取消", null)
                     .setNeutralButton("观看广告") { _, _ ->
@@ -167,9 +166,9 @@ class TimeActivity : BaseBindingActivity<TimeViewModel, TimeActivityBinding>() {
             }
             return
         }
-        if ((TokenPolicy.isEnabled() && AppUtils.hasAvailablePayMethod(this)) || !MKMP.getInstance().canShowAd()) {
-            if (TokenPolicy.isEnabled() && AppUtils.hasAvailablePayMethod(this)){
-                Navigator.startActivity(this, PayActivity::class.java)
+        if ((TokenPolicy.isPayEnabled() && AppUtils.hasAvailablePayMethod(this)) || !MKMP.getInstance().canShowAd()) {
+            if (TokenPolicy.isPayEnabled() && AppUtils.hasAvailablePayMethod(this)){
+                JumpUtils.startActivity(this, PayActivity::class.java)
                 return
             }
             saveImage()
@@ -194,29 +193,28 @@ class TimeActivity : BaseBindingActivity<TimeViewModel, TimeActivityBinding>() {
         // Only one reward ad is kept: the previous one is released before a new request replaces
         // it.
         rewardAd?.destroy()
-        val params = RewardOption().apply {
-            enabled = true
-            holder = ActivityHolder(this@TimeActivity)
+        val params = RewardAdOption().apply {
+            progressDialog = LoadingDialog(this@TimeActivity)
             // Ad request timeout in milliseconds.
             timeout = 5000
-            listener = object : RewardListener {
+            listener = object : RewardAdListener {
                 override fun onLoad(ad: d) {
                     rewardAd = ad
                 }
 
-                override fun onRewarded(ad: d) {
+                override fun onRewardVerify(ad: d) {
                     callback.run()
                     ad.destroy()
                 }
 
-                override fun onNotRewarded(ad: d) {
+                override fun onRewardFail(ad: d) {
                     AlertDialog.Builder(this@TimeActivity)
                         .setMessage("未看完广告，未获得机会")
                         .setPositiveButton("确定", null)
                         .show()
                 }
 
-                override fun onComplete(ad: d) {
+                override fun onVideoComplete(ad: d) {
                     callback.run()
                     ad.destroy()
                 }
@@ -282,11 +280,10 @@ class TimeActivity : BaseBindingActivity<TimeViewModel, TimeActivityBinding>() {
             fullVideoAd?.destroy()
             fullVideoAd = null
             val params = FullVideoOption().apply {
-                enabled = true
-                holder = ActivityHolder(this@TimeActivity)
+                progressDialog = LoadingDialog(this@TimeActivity)
                 // Loads without showing; showPendingAd shows it after the pay page returns.
                 loadOnly = true
-                listener = object : FullVideoListener(0) {
+                listener = object : FullVideoAdListener(0) {
                     override fun onLoad(ad: d) {
                         fullVideoAd = ad
                     }
@@ -327,7 +324,7 @@ class TimeActivity : BaseBindingActivity<TimeViewModel, TimeActivityBinding>() {
             AdHelper.showFullVideo(this, params)
             return
         }
-        // Neither ad was chosen or started, so a pending ad is handed to Navigator.showAd on
+        // Neither ad was chosen or started, so a pending ad is handed to JumpUtils.goSplashAd on
         // resume instead.
         instAdPending = true
     }
@@ -362,11 +359,11 @@ class TimeActivity : BaseBindingActivity<TimeViewModel, TimeActivityBinding>() {
                 val config = AppUtils.getAppConfig()
                 val canTry = config?.showTrial == true
                 if (canTry && MKMP.getInstance().canShowAd()) {
-                    if (TokenPolicy.isEnabled() && AppUtils.hasAvailablePayMethod(this@TimeActivity)){
+                    if (TokenPolicy.isPayEnabled() && AppUtils.hasAvailablePayMethod(this@TimeActivity)){
                         AlertDialog.Builder(this@TimeActivity)
                             .setMessage("要继续使用可以通过以下方式：\n1、开通会员，无使用限制，无广告。（推荐）\n2、观看视频广告，每完整观看一次获得一次机会。")
                             .setPositiveButton("开通会员") { _, _ ->
-                                Navigator.startActivity(this@TimeActivity,
+                                JumpUtils.startActivity(this@TimeActivity,
                                     PayActivity::class.java)
                             }
                             .setNegativeButton("取消", null)
@@ -384,9 +381,9 @@ class TimeActivity : BaseBindingActivity<TimeViewModel, TimeActivityBinding>() {
                     )
                     return@setOnClickListener
                 }
-                if ((TokenPolicy.isEnabled() && AppUtils.hasAvailablePayMethod(this@TimeActivity)) || !MKMP.getInstance().canShowAd()) {
-                    if (TokenPolicy.isEnabled() && AppUtils.hasAvailablePayMethod(this@TimeActivity)){
-                        Navigator.startActivity(this@TimeActivity, PayActivity::class.java)
+                if ((TokenPolicy.isPayEnabled() && AppUtils.hasAvailablePayMethod(this@TimeActivity)) || !MKMP.getInstance().canShowAd()) {
+                    if (TokenPolicy.isPayEnabled() && AppUtils.hasAvailablePayMethod(this@TimeActivity)){
+                        JumpUtils.startActivity(this@TimeActivity, PayActivity::class.java)
                         return@setOnClickListener
                     }
                     // 其它情况大家随便用
@@ -471,7 +468,7 @@ class TimeActivity : BaseBindingActivity<TimeViewModel, TimeActivityBinding>() {
         // Pending flags are consumed once: both are cleared so a later resume does not show the
         // same ad again.
         if (splashAdPending || instAdPending) {
-            Navigator.showAd(this, instAdPending)
+            JumpUtils.goSplashAd(this, instAdPending)
             // 1秒后允许关闭
             canExit = false
             binding.imageTwo.postDelayed({

@@ -1,7 +1,7 @@
 package cn.melmemex.magicamera.ui.zoom
 
-import adparam.FullVideoParam
-import adparam.RewardVideoParam
+import option.FullVideoOption
+import option.RewardAdOption
 import android.content.ContentValues
 import android.graphics.BitmapFactory
 import android.media.MediaScannerConnection
@@ -17,12 +17,11 @@ import cn.melmemex.magicamera.R
 import cn.melmemex.magicamera.databinding.ZoomActivityBinding
 import cn.melmemex.magicamera.ui.pay.PayActivity
 import com.bumptech.glide.Glide
-import common.ActivityHolder
-import common.LoadingDialog
-import event.EventDispatcher
-import event.EventSubscriber
-import baidu.Navigator
-import helper.PayConfig
+import cn.melmemex.magicamera.ui.dialog.LoadingDialog
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import cn.melmemex.magicamera.util.JumpUtils
+import baidu.TokenPolicy
 import listener.FullVideoAdListener
 import listener.RewardAdListener
 import java.io.File
@@ -72,7 +71,7 @@ class ZoomActivity : BaseBindingActivity<ZoomViewModel, ZoomActivityBinding>() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (!AppUtils.isVip) {
+        if (!AppUtils.isVip()) {
             // Non-members get FLAG_SECURE, so the window cannot appear in screenshots, screen
             // recordings or on non-secure displays.
             window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
@@ -96,20 +95,20 @@ class ZoomActivity : BaseBindingActivity<ZoomViewModel, ZoomActivityBinding>() {
         }
 
         // Registration happens once per instance, and onDestroy unregisters.
-        if (!EventDispatcher.getDefault().isRegistered(this)) {
-            EventDispatcher.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
 
         viewModel.processing.observe(this, FunctionObserver {
             if (it == true) {
-                loadingDialog.setLoadingText("放大中...")
-                loadingDialog.showLoading()
+                loadingDialog.setText("放大中...")
+                loadingDialog.show()
             } else {
-                loadingDialog.hideLoading()
+                loadingDialog.dismiss()
             }
         })
         // 显示入参图片
-        Glide.o(this).k(this).b(imageUri).r1(binding.imageView)
+        Glide.with(this).load(imageUri).into(binding.imageView)
         // 解析图片尺寸信息并展示。
         this.contentResolver.openInputStream(imageUri)?.use {
             decodeImageSize(it)
@@ -132,7 +131,7 @@ class ZoomActivity : BaseBindingActivity<ZoomViewModel, ZoomActivityBinding>() {
         })
         binding.endButton.setOnClickListener {
             // 在后台线程读取原图并交给 ViewModel 处理。
-            MyApplication.instance.executor.execute {
+            MyApplication.getInstance().executor.execute {
                 loadStream(imageUri)
             }
         }
@@ -151,11 +150,11 @@ class ZoomActivity : BaseBindingActivity<ZoomViewModel, ZoomActivityBinding>() {
         // The processed result lives only as long as this page. Anything not saved by now is
         // discarded.
         viewModel.tempFile?.delete()
-        EventDispatcher.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(message: String) {
         // Opening the pay page is what schedules ad preparation here.
         if (message == "cn.melmemex.magicamera.ACTION_ON_PAY_PAGE_OPENED") {
@@ -181,7 +180,7 @@ class ZoomActivity : BaseBindingActivity<ZoomViewModel, ZoomActivityBinding>() {
 
     override fun onResume() {
         super.onResume()
-        if (!AppUtils.isVip) {
+        if (!AppUtils.isVip()) {
             refreshAds()
         }
     }
@@ -199,13 +198,13 @@ class ZoomActivity : BaseBindingActivity<ZoomViewModel, ZoomActivityBinding>() {
 
     private fun requestSave() {
         // 会员直接保存，无需弹窗。
-        if (AppUtils.isVip) {
+        if (AppUtils.isVip()) {
             saveImage()
         } else {
             val config = AppUtils.getAppConfig()
             // 非会员免费用户。
             if (config?.showTrial == true && MKMP.getInstance().canShowAd()) {
-                if (PayConfig.isPayEnabled() && AppUtils.hasAvailablePayMethod(this)) {
+                if (TokenPolicy.isPayEnabled() && AppUtils.hasAvailablePayMethod(this)) {
                     AlertDialog.Builder(this)
                         .setMessage(
                             "要保存图片可以通过以下方式：\n" +
@@ -215,7 +214,7 @@ class ZoomActivity : BaseBindingActivity<ZoomViewModel, ZoomActivityBinding>() {
                         .setPositiveButton(
                             "开通会员"
                         ) { _, _ ->
-                            Navigator.startActivity(this, PayActivity::class.java)
+                            JumpUtils.startActivity(this, PayActivity::class.java)
                         }
                         .setNegativeButton("取消", null)
                         .setNeutralButton("观看广告") { _, _ ->
@@ -226,12 +225,12 @@ class ZoomActivity : BaseBindingActivity<ZoomViewModel, ZoomActivityBinding>() {
                 }
             }
             // 可以支付或无法展示广告时：优先引导支付，否则直接保存。
-            else if (PayConfig.isPayEnabled() && AppUtils.hasAvailablePayMethod(this)
+            else if (TokenPolicy.isPayEnabled() && AppUtils.hasAvailablePayMethod(this)
                 || !MKMP.getInstance().canShowAd()
             ) {
                 // 如果支持支付，就建议用户进行支付。
-                if (PayConfig.isPayEnabled() && AppUtils.hasAvailablePayMethod(this)) {
-                    Navigator.startActivity(this, PayActivity::class.java)
+                if (TokenPolicy.isPayEnabled() && AppUtils.hasAvailablePayMethod(this)) {
+                    JumpUtils.startActivity(this, PayActivity::class.java)
                 } else {
                     // 无法展示广告，就直接保存。
                     saveImage()
@@ -277,16 +276,15 @@ class ZoomActivity : BaseBindingActivity<ZoomViewModel, ZoomActivityBinding>() {
             // Any previous interstitial is released before a new one is requested.
             interstitialAd?.destroy()
             interstitialAd = null
-            AdHelper.showFullVideo(this, FullVideoParam().apply {
-                async = true
-                container = ActivityHolder(this@ZoomActivity)
-                isShowProgress = true
-                onListener = object : FullVideoAdListener(0) {
-                    override fun onLoad(ad: d) {
+            AdHelper.showFullVideo(this, FullVideoOption().apply {
+                progressDialog = LoadingDialog(this@ZoomActivity)
+                loadOnly = true
+                listener = object : FullVideoAdListener(0) {
+                    override fun onReady(ad: d) {
                         fullVideoLoading = false
                     }
 
-                    override fun onCreated(ad: d) {
+                    override fun onLoad(ad: d) {
                         interstitialAd = ad
                     }
 
@@ -302,19 +300,19 @@ class ZoomActivity : BaseBindingActivity<ZoomViewModel, ZoomActivityBinding>() {
 
                     override fun onClose(ad: d) {
                         ad.destroy()
-                        loadingDialog.hideLoading()
+                        loadingDialog.dismiss()
                         backEnabled = true
                         interstitialAd = null
                     }
 
                     override fun onShowFail(ad: d) {
-                        loadingDialog.hideLoading()
+                        loadingDialog.dismiss()
                     }
 
                     // Recording the show time starts the 10-minute cooldown checked above.
                     override fun onShow(ad: d) {
                         backEnabled = true
-                        loadingDialog.hideLoading()
+                        loadingDialog.dismiss()
                         MyApplication.mmkv().encode(
                             "main_inst_ad_showing_millis",
                             System.currentTimeMillis()
@@ -346,9 +344,9 @@ class ZoomActivity : BaseBindingActivity<ZoomViewModel, ZoomActivityBinding>() {
      */
     private fun loadImage() {
         // 加载本地缓存文件
-        Glide.H(this)
-            .e(viewModel.tempFile)
-            .r1(binding.imageView)
+        Glide.with(this)
+            .load(viewModel.tempFile)
+            .into(binding.imageView)
         val file = viewModel.tempFile!!
         FileInputStream(file.absolutePath).use {
             decodeImageSize(it)
@@ -370,9 +368,9 @@ class ZoomActivity : BaseBindingActivity<ZoomViewModel, ZoomActivityBinding>() {
      * 显示加载框并在后台保存图片。
      */
     private fun saveImage() {
-        loadingDialog.showLoading()
-        loadingDialog.setLoadingText("保存中...")
-        MyApplication.instance.executor.execute {
+        loadingDialog.show()
+        loadingDialog.setText("保存中...")
+        MyApplication.getInstance().executor.execute {
             saveToFile()
         }
     }
@@ -435,7 +433,7 @@ class ZoomActivity : BaseBindingActivity<ZoomViewModel, ZoomActivityBinding>() {
         }
         // This runs on the executor, so the dialog must be touched on the UI thread.
         runOnUiThread {
-            loadingDialog.hideLoading()
+            loadingDialog.dismiss()
         }
     }
 
@@ -445,7 +443,7 @@ class ZoomActivity : BaseBindingActivity<ZoomViewModel, ZoomActivityBinding>() {
         // The flags are consumed once per resume. Back stays blocked for 1000 ms so the key cannot
         // close the page while the splash launches.
         if (splashAdDue || rewardAdDue) {
-            Navigator.showSplashAd(this, rewardAdDue)
+            JumpUtils.goSplashAd(this, rewardAdDue)
             backEnabled = false
             binding.backView.postDelayed({
                 @Suppress("AssignedValueIsNeverRead")
@@ -460,13 +458,13 @@ class ZoomActivity : BaseBindingActivity<ZoomViewModel, ZoomActivityBinding>() {
             if (showPending && ad != null) {
                 showPending = false
                 backEnabled = false
-                loadingDialog.showLoading()
+                loadingDialog.show()
                 if (ad.isReady) {
                     ad.show()
                 } else {
                     // Polls isReady every 50 ms for up to 3000 ms off the main thread. If the ad
                     // never becomes ready, nothing is shown.
-                    MyApplication.instance.executor.execute {
+                    MyApplication.getInstance().executor.execute {
                         val startTime = System.currentTimeMillis()
                         while (System.currentTimeMillis() - startTime < 3000 && !ad.isReady) {
                             Thread.sleep(50)
@@ -484,7 +482,7 @@ class ZoomActivity : BaseBindingActivity<ZoomViewModel, ZoomActivityBinding>() {
                 binding.backView.postDelayed({
                     @Suppress("AssignedValueIsNeverRead")
                     backEnabled = true
-                    loadingDialog.hideLoading()
+                    loadingDialog.dismiss()
                 }, 3000)
             }
         }
@@ -502,17 +500,16 @@ class ZoomActivity : BaseBindingActivity<ZoomViewModel, ZoomActivityBinding>() {
     private fun showRewardAd() {
         // Any earlier reward ad is released before a new request.
         rewardAd?.destroy()
-        AdHelper.showReward(this, RewardVideoParam().apply {
-            async = true
-            container = ActivityHolder(this@ZoomActivity)
+        AdHelper.showReward(this, RewardAdOption().apply {
+            progressDialog = LoadingDialog(this@ZoomActivity)
             // The reward ad request times out after 5000 ms.
-            timeoutMillis = 5000L
-            onListener = object : RewardAdListener {
-                override fun onCreated(ad: d) {
+            timeout = 5000
+            listener = object : RewardAdListener {
+                override fun onLoad(ad: d) {
                     rewardAd = ad
                 }
 
-                override fun onReward(ad: d) {
+                override fun onRewardVerify(ad: d) {
                     saveImage()
                     ad.destroy()
                 }
@@ -536,34 +533,6 @@ class ZoomActivity : BaseBindingActivity<ZoomViewModel, ZoomActivityBinding>() {
                         .setMessage("未看完广告，无法保存图片")
                         .setPositiveButton("确定", null)
                         .show()
-                }
-
-                override fun onClick(ad: d?) {
-                    super.onClick(ad)
-                }
-
-                override fun onRender(ad: d?) {
-                    super.onRender(ad)
-                }
-
-                override fun onLoad(ad: d) {
-                    super.onLoad(ad)
-                }
-
-                override fun onClose(ad: d) {
-                    super.onClose(ad)
-                }
-
-                override fun onShow(ad: d) {
-                    super.onShow(ad)
-                }
-
-                override fun onError(ad: d?, errorMsg: String?) {
-                    super.onError(ad, errorMsg)
-                }
-
-                override fun onShowFail(ad: d) {
-                    super.onShowFail(ad)
                 }
             }
         })

@@ -31,7 +31,9 @@ class ZoomViewModel : BaseViewModel() {
     /**
      * Set true on the first success and never reset to false here.
      */
+    @JvmField
     val success = MutableLiveData<Boolean>().apply { value = false }
+    @JvmField
     val messageData = MutableLiveData<String>()
 
     val processing = MutableLiveData<Boolean>().apply { value = false }

@@ -1,11 +1,12 @@
-package cn.torvevan.animcamera.ui.splash
+package cn.melmemex.magicamera.ui.splash
 
 import android.os.Bundle
 import android.view.KeyEvent
-import cn.torvevan.animcamera.databinding.SplashActivityBinding
+import android.view.View
+import cn.melmemex.magicamera.databinding.SplashActivityBinding
 import cn.melmemex.magicamera.R
-import com.github.commons.util.AdConfig
-import com.github.router.ad.SplashAd
+import org.nordaren.easyads.base.d as SplashAd
+import util.DisplayUtil
 import galbedex.lib.helper.AdHelper
 import galbedex.lib.ui.BaseSimpleBindingActivity
 
@@ -20,8 +21,12 @@ class SplashAdActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
         super.onCreate(savedInstanceState)
         // Stores the ad so the lifecycle overrides below can forward to it. The activity closes
         // only through the final callback.
-        AdHelper.loadAndShowSplashAd(this, binding.container, AdConfig.splashId(), false, 2000, {
-            splashAd = it.ad
+        // JumpUtils.goSplashAd asks for the custom splash only, shown in its own container.
+        val customOnly = intent.getBooleanExtra("show_custom_splash_only", false)
+        binding.customSplashContainer.visibility = if (customOnly) View.VISIBLE else View.GONE
+        val container = if (customOnly) binding.customSplashContainer else binding.container
+        AdHelper.loadAndShowSplashAd(this, container, DisplayUtil.getScreenHeight(), customOnly, 2000, {
+            splashAd = it
         }) {
             finish()
         }

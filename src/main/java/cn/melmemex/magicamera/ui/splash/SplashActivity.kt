@@ -1,4 +1,4 @@
-package cn.torvevan.animcamera.ui.splash
+package cn.melmemex.magicamera.ui.splash
 
 import android.content.DialogInterface
 import android.os.Bundle
@@ -9,16 +9,14 @@ import androidx.appcompat.app.AlertDialog
 
 import cn.melmemex.magicamera.R
 
-import cn.torvevan.animcamera.MyApplication
-import cn.torvevan.animcamera.databinding.SplashActivityBinding
-import cn.torvevan.animcamera.util.Navigator
-import cn.torvevan.animcamera.util.Utils
-
-import com.github.commons.util.ScreenUtils
-import com.github.router.ad.SplashAd
-import com.github.user.login.LoginUtil
-
-import loading.LoadingDialog
+import baidu.TokenPolicy
+import cn.melmemex.magicamera.BuildConfig
+import cn.melmemex.magicamera.MyApplication
+import cn.melmemex.magicamera.databinding.SplashActivityBinding
+import cn.melmemex.magicamera.ui.dialog.LoadingDialog
+import cn.melmemex.magicamera.util.JumpUtils
+import org.nordaren.easyads.base.d as SplashAd
+import util.DisplayUtil
 
 import galbedex.lib.MKMP
 import galbedex.lib.entity.AppInfo
@@ -54,24 +52,24 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        Utils.loadAppConfig {
-            MyApplication.instance.initMobSdk()
+        MKMP.getInstance().api().getAppConfig { _, _, _, _ ->
+            MyApplication.getInstance().initMobSdk()
         }
-        binding.tvStatus.text = "启动中..."
+        binding.tvVersion.text = "V" + BuildConfig.VERSION_NAME
 
         // First run: fetch app info to get the policy text. A failed call gives a null d, which
         // becomes an empty string, so the dialog uses its built-in text.
-        if (!MyApplication.instance.isPolicyAgreed) {
+        if (!TokenPolicy.isPolicyAgreed) {
             loadingDialog.show()
-            MKMP.instance.api().getAppInfo(object : RespDataCallback<AppInfo> {
+            MKMP.getInstance().api().getAppInfo(object : RespDataCallback<AppInfo> {
                 override fun onResponse(ok: Boolean, code: Int, msg: String, d: AppInfo?) {
                     loadingDialog.dismiss()
 
                     val content = d?.policyDialogContent.orEmpty()
-                    val prompt = PolicyDialog(this@SplashActivity, content)
+                    val prompt = PolicyDialog(this@SplashActivity).apply { setContent(content) }
                     prompt.listener = {
                         if (it) {
-                            MyApplication.instance.onPolicyAgreed()
+                            TokenPolicy.isPolicyAgreed = true
                             showAdAndAutoLogin()
                         } else {
                             finish()
@@ -85,14 +83,14 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
             })
         } else {
             // The launch is reported only when the policy was already agreed. After a fresh
-            // agreement, onPolicyAgreed runs instead.
-            MKMP.instance.api().reportLaunch()
+            // agreement, only the consent is stored.
+            MKMP.getInstance().api().reportLaunch()
             showAdAndAutoLogin()
         }
 
         // A null upgradeInfo leaves upgradeHelper null, and checkReadyAndProceed then goes
         // straight to the next screen.
-        val upgradeInfo = AppUtils.getAppInfo()?.upgradeInfo
+        val upgradeInfo = AppUtils.appInfo?.upgradeInfo
         if (upgradeInfo != null) {
             upgradeHelper = UpgradeHelper2(this, upgradeInfo)
         }
@@ -133,13 +131,13 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
     }
 
     private fun showAdAndAutoLogin() {
-        MKMP.instance.api().getAppInfo(object : RespDataCallback<AppInfo> {
+        MKMP.getInstance().api().getAppInfo(object : RespDataCallback<AppInfo> {
 
             override fun onResponse(ok: Boolean, code: Int, msg: String, d: AppInfo?) {
 
                 // The loaded ad is kept so pause, resume, stop and destroy can be forwarded to it.
                 AdHelper.loadAndShowSplashAd(this@SplashActivity,
-                    binding.container, ScreenUtils.getScreenHeight(), false, 2000, { ad -> splashAd = ad.ad }) {
+                    binding.container, DisplayUtil.getScreenHeight(), false, 2000, { ad -> splashAd = ad }) {
                     adFinished = true
                     checkReadyAndProceed()
                 }
@@ -151,11 +149,13 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
     }
 
     private fun tryAutoLogin() {
-        LoginUtil.autoLogin { loggedIn ->
+        AppUtils.loginRespData.let { stored ->
+            // A login stored by an earlier sign-in (kept with auto_login) signs the user in again.
+            val loggedIn = stored != null && MKMP.getInstance().getMMKV().decodeBool("auto_login")
             loginChecked = true
             notLoggedIn = !loggedIn
             if (loggedIn) {
-                Utils.loadAppConfig {
+                MKMP.getInstance().api().getAppConfig { _, _, _, _ ->
                     // When logged in, the next step is delayed 1000 ms after the config has
                     // loaded. The delayed post is cleared in onDestroy.
                     mainHandler.postDelayed({ checkReadyAndProceed() }, 1000)
@@ -173,7 +173,7 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
         if (upgradeChecked) return
         upgradeChecked = true
 
-        if (upgradeHelper != null) {
+        if (upgradeHelper?.hasNew() == true) {
             val ui = upgradeHelper!!.upgradeInfo
             if (upgradeHelper!!.hasNew()) {
                 val builder = AlertDialog.Builder(this).setTitle("发现新版本")
@@ -202,9 +202,9 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
 
     private fun proceedToNextScreen() {
         if (notLoggedIn) {
-            Navigator.goLogin(this)
+            JumpUtils.goLogin(this)
         } else {
-            Navigator.goMain(this)
+            JumpUtils.goMain(this)
         }
         finish()
     }

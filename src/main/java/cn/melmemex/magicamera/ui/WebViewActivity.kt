@@ -1,7 +1,9 @@
-package cn.torvevan.animcamera.ui
+package cn.melmemex.magicamera.ui
 
 import android.annotation.SuppressLint
 import android.annotation.TargetApi
+import android.content.Intent
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
@@ -12,7 +14,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
-import cn.torvevan.animcamera.databinding.WebViewActivityBinding
+import cn.melmemex.magicamera.databinding.WebViewActivityBinding
 import cn.melmemex.magicamera.R
 
 import galbedex.lib.ui.BaseSimpleBindingActivity
@@ -53,7 +55,7 @@ class WebViewActivity: BaseSimpleBindingActivity<WebViewActivityBinding>() {
         }
     }
 
-    private val webChromeClient = ProgressChromeClient()
+    private val webChromeClient by lazy { ProgressChromeClient(binding.progressBar) }
 
     /**
      * Until currentUrl equals startUrl, back goes through history. With no history left, it
@@ -90,11 +92,16 @@ class WebViewActivity: BaseSimpleBindingActivity<WebViewActivityBinding>() {
         }
         if (startUrl!!.endsWith("/")) startUrl = startUrl!!.substring(0, startUrl!!.length - 1)
         currentUrl = startUrl!!
-        binding.titleTextView.text = intent.getStringExtra("title")
+        binding.tvTitle.text = intent.getStringExtra("title")
         initWebView(binding.webView, webViewClient, webChromeClient)
         binding.webView.loadUrl(startUrl)
-        binding.backImageView.setOnClickListener {
+        binding.ivBack.setOnClickListener {
             this.onBackClick(it)
+        }
+        // The end icon opens the current page in the browser, where the caller allows it.
+        binding.ivEnd.visibility = if (intent.getBooleanExtra("can_open_in_browser", false)) View.VISIBLE else View.GONE
+        binding.ivEnd.setOnClickListener {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(currentUrl)))
         }
     }
 
