@@ -99,6 +99,7 @@ class SettingsViewModel : BaseViewModel() {
     }
 
     fun logoutAndRestart(context: Activity) {
+        AppUtils.saveLoginRespData(null)
         AdSdkInitializer.reset()
         JumpUtils.goLogin(context)
         // Other activities are closed 300 ms after the login screen is started, and LoginActivity

@@ -31,7 +31,7 @@ class MainActivityEventsTest {
 
     @Before
     fun signInAndOpenMain() {
-        TestProcess.forgetRecentStarts()
+        TestProcess.reset()
         MKMP.getInstance().api().loginByPassword("13800000005", "secret", RespDataCallback<LoginResp> { _, _, _, _ -> })
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idle()

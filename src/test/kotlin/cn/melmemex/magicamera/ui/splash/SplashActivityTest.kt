@@ -42,7 +42,7 @@ class SplashActivityTest {
     private lateinit var controller: ActivityController<SplashActivity>
 
     private fun launch(): SplashActivity {
-        TestProcess.forgetRecentStarts()
+        TestProcess.reset()
         controller = Robolectric.buildActivity(SplashActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idle()
         return controller.get()
