@@ -64,7 +64,7 @@ class ResourceManager(app: Application, private val callback: Callback) {
         }
     }
 
-    /** Writes the pack in ten steps, reporting 10%, 20%, ... 100%, then loads it. */
+    /** Writes the pack in eight steps, reporting 12%, 25%, ... 100%, then loads it. */
     fun startDownload() {
         isInitializing = true
         val part = File(pack.path + ".part")
@@ -101,6 +101,6 @@ class ResourceManager(app: Application, private val callback: Callback) {
 
     private companion object {
         const val PACK_SIZE = 1 shl 20
-        const val STEPS = 10
+        const val STEPS = 8
     }
 }
