@@ -1,12 +1,13 @@
 /*
  * Stand-in for com.donkingliang.consecutivescroller.ConsecutiveScrollerLayout (JitPack only, not
- * served by a registry here): a vertical scroll container; its layouts give it one child.
+ * served by a registry here): a vertical scroll container that lays out its lists whole; its layouts
+ * give it one child.
  */
 package com.donkingliang.consecutivescroller
 
 import android.content.Context
 import android.util.AttributeSet
-import android.widget.ScrollView
+import androidx.core.widget.NestedScrollView
 
 class ConsecutiveScrollerLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    ScrollView(context, attrs)
+    NestedScrollView(context, attrs)

@@ -8,6 +8,7 @@
 package galbedex.lib.net
 
 import android.content.Context
+import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import cn.melmemex.magicamera.BuildConfig
@@ -242,15 +243,15 @@ class Api(context: Context) {
 
     fun queryGoods(callback: RespDataCallback<List<AppGoods>>) = call(callback) { s -> ok(s.goods.toList()) }
 
-    /** A new unpaid order for goodsId, payable on its wap page. */
+    /** A new unpaid order for goodsId, payable on its wap page (a data: URL whose link opens WeChat pay). */
     fun createOrder(goodsId: Int, callback: RespDataCallback<OrderData>) = call(callback) { s ->
         withUser(s) { a ->
             val goods = s.goods.firstOrNull { it.id == goodsId } ?: return@withUser fail(1004, "商品不存在")
             val order = Order(UUID.randomUUID().toString().replace("-", ""), a.id, goodsId)
             s.orders.add(order)
             val page = "<html><body><h3>${goods.name} ￥${goods.nowPrice}</h3>" +
-                "<a href=\"weixin://wap/pay?orderId=${order.orderId}\">微信支付</a></body></html>"
-            ok(OrderData(order.orderId, "https://pay.melmemex.cn/wap?orderId=${order.orderId}", page))
+                "<a href=\"weixin://wap/pay?prepay_id=${order.orderId}\">微信支付</a></body></html>"
+            ok(OrderData(order.orderId, "https://pay.melmemex.cn/", "data:text/html;charset=utf-8," + Uri.encode(page)))
         }
     }
 
