@@ -3,30 +3,29 @@ package galbedex.lib.utils
 import android.app.Activity
 import android.content.Context
 import cn.melmemex.magicamera.BuildConfig
+import cn.melmemex.magicamera.MyApplication
 import androidx.appcompat.app.AlertDialog
 import galbedex.lib.MKMP
 import galbedex.lib.entity.AppConfig
 import galbedex.lib.entity.AppInfo
 import galbedex.lib.entity.LoginResp
 import galbedex.lib.iter.ReviewAlertCallback
-import com.google.gson.Gson
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
 /** The app's account, VIP, config and info, as the backend last gave them (kept in MMKV). */
 object AppUtils {
-    private val gson = Gson()
     private const val KEY_LOGIN = "login_resp_data"
     private const val KEY_APP_INFO = "app_info"
     private const val KEY_APP_CONFIG = "app_config"
 
     private fun <T> read(key: String, cls: Class<T>): T? =
-        MKMP.getInstance().getMMKV().decodeString(key)?.let { gson.fromJson(it, cls) }
+        MKMP.getInstance().getMMKV().decodeString(key)?.let { MyApplication.gson.fromJson(it, cls) }
 
     private fun write(key: String, value: Any?) {
         val mmkv = MKMP.getInstance().getMMKV()
-        if (value == null) mmkv.removeValueForKey(key) else mmkv.encode(key, gson.toJson(value))
+        if (value == null) mmkv.removeValueForKey(key) else mmkv.encode(key, MyApplication.gson.toJson(value))
     }
 
     val loginRespData: LoginResp?
