@@ -2,10 +2,7 @@ package galbedex.lib
 
 import android.app.Application
 import com.tencent.mmkv.MMKV
-import galbedex.lib.entity.AppConfig
-import galbedex.lib.entity.AppInfo
 import galbedex.lib.net.Api
-import galbedex.lib.net.callback.RespDataCallback
 
 /** The in-house platform: its backend api, its storage, its ad switch. */
 class MKMP private constructor() {
@@ -13,12 +10,13 @@ class MKMP private constructor() {
         private set
     private lateinit var api: Api
 
-    /** Called once by the application: the app info and config are fetched and kept for AppUtils. */
+    /**
+     * Called once by the application. The app info and config are fetched by the launcher at each
+     * start and kept for AppUtils.
+     */
     fun init(app: Application) {
         this.app = app
         api = Api(app)
-        api.getAppConfig(RespDataCallback<AppConfig> { _, _, _, _ -> })
-        api.getAppInfo(RespDataCallback<AppInfo> { _, _, _, _ -> })
     }
 
     fun api(): Api = api

@@ -2,6 +2,7 @@ package cn.melmemex.magicamera
 
 import cn.melmemex.magicamera.util.JumpUtils
 import cn.wandersnail.commons.base.AppManager
+import galbedex.lib.MKMP
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -17,5 +18,11 @@ object TestProcess {
         val activities = stack.get(AppManager.getInstance()) as MutableList<*>
         activities.filter { EventBus.getDefault().isRegistered(it) }.forEach { EventBus.getDefault().unregister(it) }
         activities.clear()
+    }
+
+    /** What the launcher fetches at each start, for tests that open a screen directly. */
+    fun fetchAppInfo() {
+        MKMP.getInstance().api().getAppConfig { _, _, _, _ -> }
+        MKMP.getInstance().api().getAppInfo { _, _, _, _ -> }
     }
 }

@@ -60,6 +60,7 @@ class EffectScreensTest {
     @Before
     fun signIn() {
         TestProcess.reset()
+        TestProcess.fetchAppInfo()
         BaiduAuthUtil.host = server.start()
         TokenPolicy.isPolicyAgreed = true
         api.loginByPassword("13800000010", "secret", RespDataCallback<LoginResp> { _, _, _, _ -> })

@@ -8,7 +8,6 @@ import cn.melmemex.magicamera.R
 import cn.melmemex.magicamera.TestProcess
 import cn.melmemex.magicamera.ui.WebViewActivity
 import cn.melmemex.magicamera.ui.main.MainActivity
-import galbedex.lib.MKMP
 import galbedex.lib.utils.AppUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,7 +32,7 @@ class LoginActivityTest {
     @Before
     fun open() {
         TestProcess.reset()
-        MKMP.getInstance().api().getAppInfo { _, _, _, _ -> }
+        TestProcess.fetchAppInfo()
         controller = Robolectric.buildActivity(LoginActivity::class.java).setup()
     }
 

@@ -48,6 +48,7 @@ class MainActivityTest {
     @Before
     fun signIn() {
         TestProcess.reset()
+        TestProcess.fetchAppInfo()
         TokenPolicy.isPolicyAgreed = true
         api.loginByPassword("13800000009", "secret", RespDataCallback<LoginResp> { _, _, _, _ -> })
         idle()

@@ -35,6 +35,7 @@ class SettingsActivityTest {
     @Before
     fun signIn() {
         TestProcess.reset()
+        TestProcess.fetchAppInfo()
         MKMP.getInstance().api().loginByPassword("13800000008", "secret", RespDataCallback<LoginResp> { _, _, _, _ -> })
         idle()
     }
