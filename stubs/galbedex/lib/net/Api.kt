@@ -3,7 +3,9 @@
  * keeps its state (accounts with their VIP expiry, tried times per feature, notifications, feedback,
  * goods and orders, the app's info and config) in the app's storage and computes each reply from
  * it. Replies arrive on the main thread, as the real client delivers them; what the client would
- * keep (login data, app info, app config) is kept through AppUtils. Orders are never paid here.
+ * keep (login data, app info, app config) is kept through AppUtils, and a reply saying that the login is
+ * no longer known (401) is also posted as "galbedex.lib.ACTION_ON_RELOGIN_REQUIRED". Orders are never
+ * paid here.
  */
 package galbedex.lib.net
 
@@ -32,6 +34,7 @@ import galbedex.lib.entity.VerOnMarket
 import galbedex.lib.net.callback.RespCallback
 import galbedex.lib.net.callback.RespDataCallback
 import galbedex.lib.utils.AppUtils
+import org.greenrobot.eventbus.EventBus
 import java.util.UUID
 import kotlin.random.Random
 
@@ -100,7 +103,10 @@ class Api(context: Context) {
         val state = loadState()
         val reply = op(state)
         saveState(state)
-        main.post { callback?.onResponse(reply.success, reply.code, reply.msg, reply.data) }
+        main.post {
+            callback?.onResponse(reply.success, reply.code, reply.msg, reply.data)
+            if (reply.code == 401) EventBus.getDefault().post("galbedex.lib.ACTION_ON_RELOGIN_REQUIRED")
+        }
     }
 
     private fun simple(callback: RespCallback?, op: (State) -> Reply<Unit>) =

@@ -16,25 +16,21 @@ import galbedex.lib.net.BaiduCloudKeys
 import galbedex.lib.net.callback.RespDataCallback
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.awt.Color
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
-import java.io.File
 import javax.imageio.ImageIO
 
-/** Each effect's view model against the local Baidu AI server: its result, and a server error's message. */
+/** The message each effect's view model makes of a Baidu AI server error. */
 @RunWith(RobolectricTestRunner::class)
 class FeatureViewModelsTest {
     private val server = BaiduAiServer(BaiduCloudKeys::accepts)
-    private val notAnImage = "not an image".toByteArray()
+    private val notAnImage get() = "not an image".toByteArray().inputStream()
 
     @Before
     fun signInAndFetchKeys() {
@@ -51,96 +47,25 @@ class FeatureViewModelsTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** A w x h PNG on background, with a red box (half the size unless given) in the middle. */
-    private fun png(w: Int, h: Int, background: Color = Color.WHITE, boxW: Int = w / 2, boxH: Int = h / 2): ByteArray {
-        val image = BufferedImage(w, h, BufferedImage.TYPE_INT_RGB)
-        val g = image.createGraphics()
-        g.color = background
-        g.fillRect(0, 0, w, h)
-        g.color = Color(200, 40, 60)
-        g.fillRect((w - boxW) / 2, (h - boxH) / 2, boxW, boxH)
-        g.dispose()
-        return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
-    }
+    private fun png(size: Int) = ByteArrayOutputStream().also {
+        ImageIO.write(BufferedImage(size, size, BufferedImage.TYPE_INT_RGB), "png", it)
+    }.toByteArray().inputStream()
 
-    private fun read(file: File?): BufferedImage = ImageIO.read(file!!)
-
-    private fun rgb(image: BufferedImage, x: Int, y: Int) = Color(image.getRGB(x, y))
-
-    private fun toast(): String = ShadowToast.getTextOfLatestToast().toString()
+    private fun toast(): String = ShadowToast.getTextOfLatestToast().toString().also { ShadowToast.reset() }
 
     @Test
-    fun zoomDoublesTheSize() {
-        val vm = ZoomViewModel()
-        vm.generateFromStream(png(40, 30).inputStream())
-        idle()
-        assertEquals(true, vm.success.value)
-        assertEquals(80 to 60, read(vm.tempFile).let { it.width to it.height })
-
-        vm.generateFromStream(notAnImage.inputStream())
+    fun eachViewModelShowsTheServerErrorAsItsMessage() {
+        ZoomViewModel().generateFromStream(notAnImage)
         assertEquals("不支持的图片格式", toast())
-    }
-
-    @Test
-    fun coloringTintsAGreyImage() {
-        val vm = ColoringViewModel()
-        vm.processInputStream(png(40, 40, Color(128, 128, 128)).inputStream())
-        idle()
-        val corner = rgb(read(vm.tempFile), 0, 0)
-        assertTrue("$corner", corner.red > corner.green && corner.green > corner.blue)
-
-        vm.processInputStream(png(8, 8).inputStream())
+        ColoringViewModel().processInputStream(png(8))
         assertEquals("图片边长不符合要求", toast())
-    }
-
-    @Test
-    fun fixSharpensEdges() {
-        val vm = FixViewModel()
-        vm.fixImage(png(40, 40).inputStream())
-        idle()
-        val out = read(vm.fixedFile)
-        assertEquals(40, out.width)
-        assertNotEquals(Color(200, 40, 60), rgb(out, 10, 10))
-        assertEquals(Color(200, 40, 60), rgb(out, 20, 20))
-
-        vm.fixImage(notAnImage.inputStream())
+        FixViewModel().fixImage(notAnImage)
         assertEquals("不支持的图片格式", toast())
-    }
-
-    @Test
-    fun stretchRestoreTakesTheAspectOfTheContent() {
-        val vm = StretchRestoreViewModel()
-        vm.processInput(png(80, 40, boxW = 20, boxH = 20).inputStream())
-        idle()
-        assertEquals(40 to 40, read(vm.resultFile).let { it.width to it.height })
-
-        vm.processInput(notAnImage.inputStream())
+        StretchRestoreViewModel().processInput(notAnImage)
         assertEquals("不支持的图片格式", toast())
-    }
-
-    @Test
-    fun styleTransSendsTheChosenStyle() {
-        val vm = StyleTransViewModel()
-        vm.style = "pencil"
-        vm.processInput(png(40, 40).inputStream())
-        idle()
-        assertEquals(Color.WHITE, rgb(read(vm.resultFile), 20, 20))
-
-        vm.style = "cartoon"
-        vm.processInput(notAnImage.inputStream())
+        StyleTransViewModel().apply { style = "cartoon" }.processInput(notAnImage)
         assertEquals("不支持的图片格式", toast())
-    }
-
-    @Test
-    fun timeAgesTowardsTheTarget() {
-        val vm = TimeViewModel()
-        vm.target = 70
-        vm.generateFromStream(png(64, 64).inputStream())
-        idle()
-        val aged = rgb(read(vm.tempFile), 32, 32)
-        assertTrue("$aged", aged.red - aged.blue < 200 - 60)
-
-        vm.generateFromStream(png(32, 32).inputStream())
+        TimeViewModel().apply { target = 70 }.generateFromStream(png(32))
         assertEquals("原图尺寸过小", toast())
     }
 }

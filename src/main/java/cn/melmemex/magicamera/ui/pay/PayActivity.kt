@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.EventBus
 import java.util.HashMap
 import galbedex.lib.entity.AppGoods
 import galbedex.lib.entity.EventObserver
-import cn.melmemex.magicamera.util.JumpUtils
+import cn.melmemex.magicamera.ui.settings.SettingsViewModel
 import util.DisplayUtil
 import util.Logger
 
@@ -303,7 +303,7 @@ class PayActivity : FragmentActivity() {
         }
 
         private fun onReloginClick(activity: PayActivity, dialog: DialogInterface, which: Int) {
-            JumpUtils.goLogin(activity)
+            SettingsViewModel().logoutAndRestart(activity)
         }
 
         private fun onDialogCancel(activity: PayActivity, dialog: DialogInterface, which: Int) {

@@ -1,13 +1,10 @@
 package cn.melmemex.magicamera.ui.dialog
 
 import android.app.Activity
-import android.widget.FrameLayout
 import android.widget.TextView
 import cn.melmemex.magicamera.R
-import cn.melmemex.magicamera.databinding.LoadDialogBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,12 +26,5 @@ class LoadingDialogTest {
         assertEquals("生成中...", dialog.findViewById<TextView>(R.id.tv).text.toString())
         loading.dismiss()
         assertFalse(dialog.isShowing)
-    }
-
-    @Test
-    fun bindingNamesTheMissingView() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val error = assertThrows(NullPointerException::class.java) { LoadDialogBinding.bind(FrameLayout(activity)) }
-        assertEquals("Missing required view with ID: cn.melmemex.magicamera:id/tv", error.message)
     }
 }

@@ -30,9 +30,13 @@ class MainActivityEventsTest {
     private val main get() = controller.get()
 
     @Before
-    fun signInAndOpenMain() {
+    fun signIn() {
         TestProcess.reset()
         MKMP.getInstance().api().loginByPassword("13800000005", "secret", RespDataCallback<LoginResp> { _, _, _, _ -> })
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun openMain() {
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -44,6 +48,7 @@ class MainActivityEventsTest {
 
     @Test
     fun splashAdEventOpensTheSplashAdScreenWhichClosesWhenTheAdEnds() {
+        openMain()
         EventBus.getDefault().post("galbedex.lib.ACTION_ON_SHOW_SPLASH_AD")
         val started = shadowOf(main).nextStartedActivity
         assertEquals(SplashAdActivity::class.java.name, started.component!!.className)
@@ -54,8 +59,11 @@ class MainActivityEventsTest {
     }
 
     @Test
-    fun forcedOfflineEventLeadsToTheLoginScreenWithItsNotice() {
-        EventBus.getDefault().post("galbedex.lib.ACTION_ON_FORCED_TO_GO_OFFLINE")
+    fun aLoginTheBackendNoLongerKnowsLeadsToTheLoginScreenWithItsNotice() {
+        val state = MKMP.getInstance().api().loadState()
+        state.sessionUserId = null
+        MKMP.getInstance().api().saveState(state)
+        openMain()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         val started: Intent = shadowOf(main).nextStartedActivity
         assertEquals(LoginActivity::class.java.name, started.component!!.className)

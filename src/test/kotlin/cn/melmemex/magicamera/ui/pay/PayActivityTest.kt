@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import cn.melmemex.magicamera.TestProcess
 import cn.melmemex.magicamera.databinding.VipGoodsItemBinding
 import cn.melmemex.magicamera.databinding.VipGoodsItemBindingImpl
+import cn.melmemex.magicamera.ui.login.LoginActivity
 import galbedex.lib.MKMP
 import galbedex.lib.entity.LoginResp
 import galbedex.lib.net.callback.RespDataCallback
@@ -21,6 +22,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -112,5 +114,20 @@ class PayActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(pay).resultCode)
         assertTrue(pay.isFinishing)
         assertTrue(AppUtils.isVip())
+    }
+
+    @Test
+    fun logoutAfterAFailedQueryClearsTheLoginAndOpensTheLoginScreen() {
+        pay.findViewById<View>(cn.melmemex.magicamera.R.id.tvPay).performClick()
+        idle()
+        val web = shadowOf(pay.findViewById<android.webkit.WebView>(cn.melmemex.magicamera.R.id.webView))
+        web.webViewClient.shouldOverrideUrlLoading(null, Uri.decode(web.lastLoadedUrl).substringAfter("href=\"").substringBefore("\""))
+        controller.pause().resume()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertNull(AppUtils.loginRespData)
+        assertEquals(LoginActivity::class.java.name, shadowOf(pay).nextStartedActivity.component!!.className)
     }
 }
