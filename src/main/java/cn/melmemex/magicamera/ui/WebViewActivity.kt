@@ -64,6 +64,8 @@ class WebViewActivity: BaseSimpleBindingActivity<WebViewActivityBinding>() {
     override fun onBackPressed() {
         if (currentUrl != startUrl) {
             if (binding.webView.canGoBack()) {
+                // Going back to the first entry lands on the start page, where back closes.
+                if (!binding.webView.canGoBackOrForward(-2)) currentUrl = startUrl
                 binding.webView.goBack()
             } else {
                 currentUrl = startUrl

@@ -190,6 +190,44 @@ class EffectScreensTest {
     }
 
     @Test
+    fun aPhotoGoneBeforeProcessingIsReportedAsAFailure() {
+        setVip()
+        val screens = listOf<Triple<Class<out Activity>, (Activity) -> Unit, String>>(
+            Triple(ColoringActivity::class.java, { (it as ColoringActivity).binding.tvPrimary.performClick() }, "上色失败"),
+            Triple(StyleTransActivity::class.java, { (it as StyleTransActivity).binding.roundTextTwo.performClick() }, "转换失败"),
+            Triple(FixActivity::class.java, { (it as FixActivity).binding.firstButton.performClick() }, "修复失败"),
+            Triple(StretchRestoreActivity::class.java, { (it as StretchRestoreActivity).binding.roundTextOne.performClick() }, "恢复失败"),
+            Triple(ZoomActivity::class.java, { (it as ZoomActivity).binding.endButton.performClick() }, "放大失败"),
+            Triple(TimeActivity::class.java, {
+                (it as TimeActivity).binding.recyclerView.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+            }, "生成失败，请确保使用人像图片"),
+        )
+        for ((cls, process, failure) in screens) {
+            val uri = photo(40, 40)
+            val screen = open(cls, uri)
+            File(uri.path!!).delete()
+            ShadowToast.reset()
+            process(screen)
+            waitUntil("the failure of ${cls.simpleName}") { ShadowToast.getTextOfLatestToast() == failure }
+        }
+    }
+
+    @Test
+    fun theResultOutlivesARotation() {
+        val restore = open(StretchRestoreActivity::class.java, photo(80, 40))
+        restore.binding.roundTextOne.performClick()
+        waitUntil("the restored photo") { restore.viewModel.success.value == true }
+        val rotated = controllers.last().recreate().get() as StretchRestoreActivity
+        assertTrue(rotated.viewModel.resultFile!!.exists())
+
+        val style = open(StyleTransActivity::class.java, photo(40, 40))
+        style.binding.roundTextTwo.performClick()
+        waitUntil("the converted photo") { style.viewModel.success.value == true }
+        val turned = controllers.last().recreate().get() as StyleTransActivity
+        assertTrue(turned.viewModel.resultFile!!.exists())
+    }
+
+    @Test
     fun saveGoesToThePayPageForNonVipAndIntoPicturesForVip() {
         val screen = open(ZoomActivity::class.java, photo(40, 30))
         screen.binding.endButton.performClick()

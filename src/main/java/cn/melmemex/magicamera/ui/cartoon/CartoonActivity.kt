@@ -70,7 +70,7 @@ class CartoonActivity : BaseBindingActivity<CartoonViewModel, CartoonActivityBin
         val uri = if (Build.VERSION.SDK_INT >= 33) intent.getParcelableExtra("image_uri", Uri::class.java) else intent.getParcelableExtra<Uri>("image_uri")
         if (uri == null) { finish(); return }
 
-        val originalBitmap = try { contentResolver.openInputStream(uri)?.let { BitmapFactory.decodeStream(it) } } catch (e: Exception) { null }
+        val originalBitmap = try { contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) } } catch (e: Exception) { null }
         if (originalBitmap == null) { ToastUtil.show("图片无法加载"); finish(); return }
         if (originalBitmap.width > 1024 || originalBitmap.height > 1024) {
             // Longest side is scaled down to 1024 and the aspect ratio is kept, e.g. 2048x1536
@@ -176,8 +176,10 @@ class CartoonActivity : BaseBindingActivity<CartoonViewModel, CartoonActivityBin
         AdHelper.showReward(this, RewardAdOption().also { it.progressDialog = LoadingDialog(this@CartoonActivity); it.timeout = 5000
             it.listener = object : RewardAdListener {
                 override fun onLoad(ad: d) { rewardAd = ad }
-                override fun onRewardVerify(ad: d) { startSave(); ad.destroy() }
-                override fun onVideoComplete(ad: d) { startSave(); ad.destroy() }
+                // Reward and video-complete may both fire for one video; the reward is granted once.
+                private var rewarded = false
+                override fun onRewardVerify(ad: d) { if (rewarded) return; rewarded = true; startSave(); ad.destroy() }
+                override fun onVideoComplete(ad: d) { if (rewarded) return; rewarded = true; startSave(); ad.destroy() }
                 // A failed ad load still lets the save go ahead.
                 override fun onLoadFail(ad: d?) { startSave(); ad?.destroy() }
                 // Skipping only shows a notice, and no save happens.

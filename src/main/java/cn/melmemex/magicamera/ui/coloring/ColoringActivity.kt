@@ -8,6 +8,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Environment
 import android.provider.MediaStore
+import android.util.Log
 import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
 import cn.melmemex.magicamera.util.JumpUtils
@@ -129,10 +130,14 @@ class ColoringActivity : BaseBindingActivity<ColoringViewModel, ColoringActivity
 
         binding.tvPrimary.setOnClickListener {
             // The stream is read on the executor. If openInputStream returns null, nothing is
-            // processed.
+            // processed; if it throws, the coloring fails.
             MyApplication.getInstance().executor.execute {
-                contentResolver.openInputStream(coloringImageUri)?.use { inputStream ->
-                    viewModel.processInputStream(inputStream)
+                try {
+                    contentResolver.openInputStream(coloringImageUri)?.use { inputStream ->
+                        viewModel.processInputStream(inputStream)
+                    }
+                } catch (e: Exception) {
+                    viewModel.showError("上色失败", Log.getStackTraceString(e))
                 }
             }
         }
@@ -277,8 +282,9 @@ class ColoringActivity : BaseBindingActivity<ColoringViewModel, ColoringActivity
         super.onDestroy()
         fullAd?.destroy()
         rewardAd?.destroy()
-        // The temporary result is removed with the activity. An unsaved coloring is lost.
-        viewModel.tempFile?.delete()
+        // The temporary result is removed with the activity, unless a rotation only recreates it.
+        // An unsaved coloring is lost.
+        if (!isChangingConfigurations) viewModel.tempFile?.delete()
         EventBus.getDefault().unregister(this)
     }
 
@@ -297,7 +303,12 @@ class ColoringActivity : BaseBindingActivity<ColoringViewModel, ColoringActivity
                     .show()
             }
 
+            // Reward and video-complete may both fire for one video; the reward is granted once.
+            private var rewarded = false
+
             override fun onRewardVerify(ad: d) {
+                if (rewarded) return
+                rewarded = true
                 startSave()
                 ad.destroy()
             }
@@ -307,6 +318,8 @@ class ColoringActivity : BaseBindingActivity<ColoringViewModel, ColoringActivity
             }
 
             override fun onVideoComplete(ad: d) {
+                if (rewarded) return
+                rewarded = true
                 startSave()
                 ad.destroy()
             }

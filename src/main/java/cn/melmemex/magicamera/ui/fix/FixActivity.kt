@@ -12,6 +12,7 @@ import android.os.Bundle
 import android.os.Environment
 import android.provider.MediaStore
 import android.view.WindowManager
+import android.util.Log
 import androidx.appcompat.app.AlertDialog
 import cn.melmemex.magicamera.MyApplication
 import cn.melmemex.magicamera.R
@@ -86,8 +87,12 @@ class FixActivity : BaseBindingActivity<FixViewModel, FixActivityBinding>() {
         }
         binding.firstButton.setOnClickListener {
             MyApplication.getInstance().executor.execute {
-                contentResolver.openInputStream(uri)?.use { inputStream ->
-                    viewModel.fixImage(inputStream)
+                try {
+                    contentResolver.openInputStream(uri)?.use { inputStream ->
+                        viewModel.fixImage(inputStream)
+                    }
+                } catch (e: Exception) {
+                    viewModel.reportFailure("修复失败", Log.getStackTraceString(e))
                 }
             }
         }
@@ -268,7 +273,12 @@ class FixActivity : BaseBindingActivity<FixViewModel, FixActivityBinding>() {
             progressDialog = LoadingDialog(this@FixActivity)
             timeout = 5000
             listener = object : RewardAdListener {
+                // Reward and video-complete may both fire for one video; the reward is granted once.
+                private var rewarded = false
+
                 override fun onRewardVerify(ad: d) {
+                    if (rewarded) return
+                    rewarded = true
                     saveImage()
                     ad.destroy()
                 }
@@ -279,6 +289,8 @@ class FixActivity : BaseBindingActivity<FixViewModel, FixActivityBinding>() {
                 }
 
                 override fun onVideoComplete(ad: d) {
+                    if (rewarded) return
+                    rewarded = true
                     saveImage()
                     ad.destroy()
                 }
@@ -318,7 +330,7 @@ class FixActivity : BaseBindingActivity<FixViewModel, FixActivityBinding>() {
         super.onDestroy()
         interstitialAd?.destroy()
         rewardAd?.destroy()
-        viewModel.fixedFile?.delete()
+        if (!isChangingConfigurations) viewModel.fixedFile?.delete()
         EventBus.getDefault().unregister(this)
     }
 

@@ -120,7 +120,7 @@ class FixViewModel : BaseViewModel() {
         success.postValue(true)
     }
 
-    private fun reportFailure(title: String, errorMsg: String) {
+    fun reportFailure(title: String, errorMsg: String) {
         Logger.error(TAG, "修复失败：$errorMsg")
         loading.postValue(false)
         ToastUtil.show(title)

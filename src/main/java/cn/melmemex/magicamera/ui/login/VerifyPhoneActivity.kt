@@ -43,6 +43,8 @@ class VerifyPhoneActivity : BaseBindingActivity<VerifyPhoneViewModel, VerifyPhon
         })
         viewModel.phone.observe(this) { viewModel.updateSubmitEnabled() }
         viewModel.code.observe(this) { viewModel.updateSubmitEnabled() }
+        viewModel.sendingCode.observe(this) { viewModel.updateSubmitEnabled() }
+        viewModel.verifying.observe(this) { viewModel.updateSubmitEnabled() }
         // Sending and verifying share this dialog. Whichever flag turns false dismisses it, even
         // if the other is still true.
         val loadingDialog = LoadingDialog(this)

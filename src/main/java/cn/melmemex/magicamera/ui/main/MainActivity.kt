@@ -513,6 +513,9 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
                 val intent = Intent(this, StyleTransActivity::class.java)
                 intent.putExtra("image_uri", photoUri)
                 JumpUtils.startActivity(this, intent)
+            } else {
+                // A cancelled capture leaves the gallery entry empty, so it is removed.
+                photoUri?.let { contentResolver.delete(it, null, null) }
             }
         }
         binding.btnTakePhoto.setOnClickListener {
@@ -527,6 +530,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
                             takePhotoLauncher.launch(intent)
                         } catch (e: Exception) {
                             Logger.error("MainActivity", "打开相机失败：" + e.message)
+                            contentResolver.delete(photoUri!!, null, null)
                             ToastUtil.show("打开相机失败")
                         }
                     } else {

@@ -88,11 +88,13 @@ class MainViewModel : BaseViewModel() {
     override fun onStop(owner: LifecycleOwner) {
         super.onStop(owner)
         if (pendingReadIds.isNotEmpty()) {
-            MKMP.getInstance().api().markNotificationAsRead(pendingReadIds, object : RespCallback {
+            val sentIds = ArrayList(pendingReadIds)
+            MKMP.getInstance().api().markNotificationAsRead(sentIds, object : RespCallback {
                 override fun onResponse(success: Boolean, code: Int, message: String) {
                     if (success) {
-                        // Ids stay queued on failure, so the next onStop retries them.
-                        pendingReadIds.clear()
+                        // Ids stay queued on failure, so the next onStop retries them. Ids queued
+                        // while the request was out stay for the next onStop.
+                        pendingReadIds.removeAll(sentIds)
                     } else {
                         // onStop can run as the app leaves the foreground, so the error is shown
                         // only while it is still in front.

@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import android.util.Log
 import androidx.appcompat.app.AlertDialog
 import cn.melmemex.magicamera.util.JumpUtils
 import baidu.TokenPolicy
@@ -82,8 +83,8 @@ class StretchRestoreActivity : BaseBindingActivity<StretchRestoreViewModel, Stre
         interstitialAd?.destroy()
         rewardAd?.destroy()
         // The processed file is only a temporary result. Anything worth keeping has already been
-        // copied out by saveImageToStorage.
-        viewModel.resultFile?.delete()
+        // copied out by saveImageToStorage. A rotation keeps it for the recreated screen.
+        if (!isChangingConfigurations) viewModel.resultFile?.delete()
         EventBus.getDefault().unregister(this)
     }
 
@@ -93,11 +94,15 @@ class StretchRestoreActivity : BaseBindingActivity<StretchRestoreViewModel, Stre
 
     /**
      * Runs on the executor. If openInputStream returns null, nothing is processed and loading
-     * stays unchanged.
+     * stays unchanged. If it throws, the restore fails.
      */
     private fun loadImageFromUri(uri: Uri) {
-        contentResolver.openInputStream(uri)?.use { input ->
-            viewModel.processInput(input)
+        try {
+            contentResolver.openInputStream(uri)?.use { input ->
+                viewModel.processInput(input)
+            }
+        } catch (e: Exception) {
+            viewModel.showError("恢复失败", Log.getStackTraceString(e))
         }
     }
 
@@ -276,7 +281,12 @@ class StretchRestoreActivity : BaseBindingActivity<StretchRestoreViewModel, Stre
             timeout = 5000
             listener = object : RewardAdListener {
 
+                // Reward and video-complete may both fire for one video; the reward is granted once.
+                private var rewarded = false
+
                 override fun onRewardVerify(ad: d) {
+                    if (rewarded) return
+                    rewarded = true
                     saveAfterAd()
                     ad.destroy()
                 }
@@ -290,6 +300,8 @@ class StretchRestoreActivity : BaseBindingActivity<StretchRestoreViewModel, Stre
 
 
                 override fun onVideoComplete(ad: d) {
+                    if (rewarded) return
+                    rewarded = true
                     saveAfterAd()
                     ad.destroy()
                 }

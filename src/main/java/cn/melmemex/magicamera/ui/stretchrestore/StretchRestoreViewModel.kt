@@ -109,7 +109,7 @@ class StretchRestoreViewModel: BaseViewModel() {
         }
     }
 
-    private fun showError(msg: String, detail: String) {
+    fun showError(msg: String, detail: String) {
         Logger.error("StretchRestoreViewModel", "上色失败：$detail")
         loading.postValue(false)
         ToastUtil.show(msg)

@@ -12,6 +12,7 @@ import android.os.Bundle
 import android.os.Environment
 import android.provider.MediaStore
 import android.view.WindowManager
+import android.util.Log
 import androidx.appcompat.app.AlertDialog
 import cn.melmemex.magicamera.MyApplication
 import cn.melmemex.magicamera.R
@@ -162,10 +163,15 @@ class StyleTransActivity : BaseBindingActivity<StyleTransViewModel, StyleTransAc
         }
         binding.roundTextTwo.setOnClickListener {
             // Conversion runs off the main thread. The input stream is closed by use once
-            // processInput returns, and a null stream is skipped.
+            // processInput returns, and a null stream is skipped. One that can't be opened fails
+            // the conversion.
             MyApplication.getInstance().executor.execute {
-                contentResolver.openInputStream(imageUri)?.use {
-                    viewModel.processInput(it)
+                try {
+                    contentResolver.openInputStream(imageUri)?.use {
+                        viewModel.processInput(it)
+                    }
+                } catch (e: Exception) {
+                    viewModel.showError("转换失败", Log.getStackTraceString(e))
                 }
             }
         }
@@ -175,9 +181,9 @@ class StyleTransActivity : BaseBindingActivity<StyleTransViewModel, StyleTransAc
         super.onDestroy()
         fullVideoAd?.destroy()
         rewardAd?.destroy()
-        // The converted file is deleted when the page is destroyed, so saving must happen while
-        // the page is alive.
-        viewModel.resultFile?.delete()
+        // The converted file is deleted when the page is destroyed (a rotation keeps it), so saving
+        // must happen while the page is alive.
+        if (!isChangingConfigurations) viewModel.resultFile?.delete()
         EventBus.getDefault().unregister(this)
     }
 
@@ -390,7 +396,12 @@ class StyleTransActivity : BaseBindingActivity<StyleTransViewModel, StyleTransAc
             // 加载超时五秒
             timeout = 5000
             listener = object : RewardAdListener {
+                // Reward and video-complete may both fire for one video; the reward is granted once.
+                private var rewarded = false
+
                 override fun onRewardVerify(ad: d) {
+                    if (rewarded) return
+                    rewarded = true
                     saveImage()
                     ad.destroy()
                 }
@@ -414,6 +425,8 @@ class StyleTransActivity : BaseBindingActivity<StyleTransViewModel, StyleTransAc
                 }
 
                 override fun onVideoComplete(ad: d) {
+                    if (rewarded) return
+                    rewarded = true
                     saveImage()
                     ad.destroy()
                 }

@@ -108,7 +108,7 @@ class StyleTransViewModel: BaseViewModel() {
         }
     }
 
-    private fun showError(msg: String, detail: String) {
+    fun showError(msg: String, detail: String) {
         Logger.error("StyleTransViewModel", "转换失败：$detail")
         loading.postValue(false)
         ToastUtil.show(msg)

@@ -8,6 +8,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Environment
 import android.provider.MediaStore
+import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -202,7 +203,12 @@ class TimeActivity : BaseBindingActivity<TimeViewModel, TimeActivityBinding>() {
                     rewardAd = ad
                 }
 
+                // Reward and video-complete may both fire for one video; the reward is granted once.
+                private var rewarded = false
+
                 override fun onRewardVerify(ad: d) {
+                    if (rewarded) return
+                    rewarded = true
                     callback.run()
                     ad.destroy()
                 }
@@ -215,6 +221,8 @@ class TimeActivity : BaseBindingActivity<TimeViewModel, TimeActivityBinding>() {
                 }
 
                 override fun onVideoComplete(ad: d) {
+                    if (rewarded) return
+                    rewarded = true
                     callback.run()
                     ad.destroy()
                 }
@@ -404,9 +412,13 @@ class TimeActivity : BaseBindingActivity<TimeViewModel, TimeActivityBinding>() {
             val item = items[holder.layoutPosition]
             viewModel.target = item.age
             MyApplication.getInstance().executor.execute {
-                // When the stream can't be opened, generation is skipped and no error is shown.
-                contentResolver.openInputStream(uri)?.use {
-                    viewModel.generateFromStream(it)
+                // A null stream skips generation and no error is shown; one that throws fails it.
+                try {
+                    contentResolver.openInputStream(uri)?.use {
+                        viewModel.generateFromStream(it)
+                    }
+                } catch (e: Exception) {
+                    viewModel.showError("生成失败，请确保使用人像图片", Log.getStackTraceString(e))
                 }
             }
         }
@@ -515,8 +527,8 @@ class TimeActivity : BaseBindingActivity<TimeViewModel, TimeActivityBinding>() {
         fullVideoAd?.destroy()
         rewardAd?.destroy()
         // The generated file is temporary; it is removed when the screen is destroyed, whether or
-        // not it was saved.
-        viewModel.tempFile?.delete()
+        // not it was saved. A rotation keeps it for the recreated screen.
+        if (!isChangingConfigurations) viewModel.tempFile?.delete()
         EventBus.getDefault().unregister(this)
     }
 

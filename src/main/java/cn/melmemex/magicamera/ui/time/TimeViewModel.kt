@@ -55,7 +55,7 @@ class TimeViewModel : BaseViewModel() {
         }
     }
 
-    private fun showError(position: String, traceMsg: String) {
+    fun showError(position: String, traceMsg: String) {
         Logger.error("TimeViewModel", "生成失败：$traceMsg")
         loading.postValue(false)
         ToastUtil.show(position)

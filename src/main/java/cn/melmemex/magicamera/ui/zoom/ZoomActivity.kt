@@ -11,6 +11,7 @@ import android.os.Bundle
 import android.os.Environment
 import android.provider.MediaStore
 import android.view.WindowManager
+import android.util.Log
 import androidx.appcompat.app.AlertDialog
 import cn.melmemex.magicamera.MyApplication
 import cn.melmemex.magicamera.R
@@ -147,9 +148,9 @@ class ZoomActivity : BaseBindingActivity<ZoomViewModel, ZoomActivityBinding>() {
         super.onDestroy()
         interstitialAd?.destroy()
         rewardAd?.destroy()
-        // The processed result lives only as long as this page. Anything not saved by now is
-        // discarded.
-        viewModel.tempFile?.delete()
+        // The processed result lives only as long as this page, and a rotation keeps it. Anything
+        // not saved by now is discarded.
+        if (!isChangingConfigurations) viewModel.tempFile?.delete()
         EventBus.getDefault().unregister(this)
     }
 
@@ -357,8 +358,12 @@ class ZoomActivity : BaseBindingActivity<ZoomViewModel, ZoomActivityBinding>() {
      * 读取原图并交给 ViewModel 处理。
      */
     private fun loadStream(imageUri: Uri) {
-        this.contentResolver.openInputStream(imageUri)?.use {
-            viewModel.generateFromStream(it)
+        try {
+            this.contentResolver.openInputStream(imageUri)?.use {
+                viewModel.generateFromStream(it)
+            }
+        } catch (e: Exception) {
+            viewModel.showError("放大失败", Log.getStackTraceString(e))
         }
     }
 
@@ -509,12 +514,19 @@ class ZoomActivity : BaseBindingActivity<ZoomViewModel, ZoomActivityBinding>() {
                     rewardAd = ad
                 }
 
+                // Reward and video-complete may both fire for one video; the reward is granted once.
+                private var rewarded = false
+
                 override fun onRewardVerify(ad: d) {
+                    if (rewarded) return
+                    rewarded = true
                     saveImage()
                     ad.destroy()
                 }
 
                 override fun onVideoComplete(ad: d) {
+                    if (rewarded) return
+                    rewarded = true
                     saveImage()
                     ad.destroy()
                 }

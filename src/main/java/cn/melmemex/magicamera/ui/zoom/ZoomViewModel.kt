@@ -39,7 +39,7 @@ class ZoomViewModel : BaseViewModel() {
     val processing = MutableLiveData<Boolean>().apply { value = false }
     val doneEvent = MutableLiveData<Event<Unit>>()
 
-    private fun showError(position: String, traceMsg: String) {
+    fun showError(position: String, traceMsg: String) {
         Logger.error("ZoomViewModel", "放大失败：$traceMsg")
         processing.postValue(false)
         ToastUtil.show(position)

@@ -86,6 +86,11 @@ class SplashActivityTest {
         TokenPolicy.isPolicyAgreed = true
         MKMP.getInstance().api().loginByPassword("13800000003", "secret", RespDataCallback<LoginResp> { _, _, _, _ -> })
         MKMP.getInstance().getMMKV().encode("auto_login", true)
+        val api = MKMP.getInstance().api()
+        val state = api.loadState()
+        state.appInfo.upgradeInfo = UpgradeInfo(BuildConfig.VERSION_CODE, "1.39", "", "", false)
+        api.saveState(state)
+        api.getAppInfo(RespDataCallback<AppInfo> { _, _, _, _ -> })
 
         val activity = launch()
         assertTrue(ShadowDialog.getLatestDialog()?.isShowing != true)
