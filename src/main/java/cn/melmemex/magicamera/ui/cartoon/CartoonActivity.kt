@@ -114,7 +114,8 @@ class CartoonActivity : BaseBindingActivity<CartoonViewModel, CartoonActivityBin
         fullVideoAd?.destroy(); rewardAd?.destroy(); super.onDestroy()
         // Bitmaps are recycled only after super.onDestroy, once the views are torn down.
         if (sourceBitmap?.isRecycled == false) sourceBitmap?.recycle()
-        if (cartoonBitmap?.isRecycled == false) cartoonBitmap?.recycle()
+        // A result still being encoded by a save is left to the garbage collector.
+        if (!saving && cartoonBitmap?.isRecycled == false) cartoonBitmap?.recycle()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -214,8 +215,11 @@ class CartoonActivity : BaseBindingActivity<CartoonViewModel, CartoonActivityBin
         val result = cartoonBitmap ?: return
         loadingDialog.show()
         loadingDialog.setText("保存中...")
+        saving = true
         MyApplication.getInstance().executor.execute { saveBitmap(this@CartoonActivity, result) }
     }
+
+    private var saving = false
 
     private fun saveBitmap(context: CartoonActivity, result: Bitmap) {
         try {
@@ -240,7 +244,7 @@ class CartoonActivity : BaseBindingActivity<CartoonViewModel, CartoonActivityBin
             }
         } catch (e: Throwable) { ToastUtil.show("保存失败") }
         // saveBitmap runs on the executor, so the dialog is dismissed on the UI thread, both after
-        // success and after failure.
-        context.runOnUiThread { loadingDialog.dismiss() }
+        // success and after failure, unless the screen was closed meanwhile.
+        context.runOnUiThread { saving = false; if (!context.isDestroyed) loadingDialog.dismiss() }
     }
 }

@@ -70,7 +70,7 @@ class CartoonActivity: BaseBindingActivity<CartoonViewModel, CartoonActivityBind
             finish()
             return
         }
-        val bitmap = BitmapFactory.decodeStream(FileInputStream(path))
+        val bitmap = FileInputStream(path).use { BitmapFactory.decodeStream(it) }
         // decodeStream returns null for data it cannot decode, so the screen closes.
         if (bitmap == null) {
             j0_2.L("图片无法加载")
@@ -106,7 +106,8 @@ class CartoonActivity: BaseBindingActivity<CartoonViewModel, CartoonActivityBind
         if (sourceBitmap?.isRecycled == false) {
             sourceBitmap?.recycle()
         }
-        if (resultBitmap?.isRecycled == false) {
+        // A result still being encoded by a save is left to the garbage collector.
+        if (!saving && resultBitmap?.isRecycled == false) {
             resultBitmap?.recycle()
         }
     }
@@ -220,17 +221,22 @@ class CartoonActivity: BaseBindingActivity<CartoonViewModel, CartoonActivityBind
         val file = ImageExporter.createImageFile()
         loadDialog.showLoading()
         loadDialog.setLoadingText("保存中...")
+        saving = true
         // PNG encoding runs off the main thread, and the dialog and scan run back on it.
         MyApplication.getInstance().executor.execute {
             l_2.v(animBitmap, file, 100, Bitmap.CompressFormat.PNG)
             runOnUiThread {
+                saving = false
                 onSaveFinished(file)
             }
         }
     }
 
+    private var saving = false
+
     private fun onSaveFinished(file: File) {
-        loadDialog.dismissLoading()
+        // The screen may have been closed while the file was written.
+        if (!isDestroyed) loadDialog.dismissLoading()
         // Scanning the file lets gallery apps list it.
         MediaScannerConnection.scanFile(this, arrayOf(file.absolutePath),
             arrayOf("image/png"), null)

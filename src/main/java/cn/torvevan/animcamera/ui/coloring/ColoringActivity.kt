@@ -99,9 +99,9 @@ class ColoringActivity : BaseBindingActivity<ColoringViewModel, ColoringActivity
 
     override fun onDestroy() {
         super.onDestroy()
-        // The result lives in the cache directory and is removed here, so a save must copy it out
-        // before the screen goes away.
-        viewModel.resultFile?.delete()
+        // The result lives in the cache directory and is removed here (a rotation keeps it), so a
+        // save must copy it out before the screen goes away.
+        if (!isChangingConfigurations) viewModel.resultFile?.delete()
         EventBus.getDefault().unregister(this)
     }
 

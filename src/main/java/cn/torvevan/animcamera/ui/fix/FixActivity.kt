@@ -103,9 +103,9 @@ class FixActivity : BaseBindingActivity<FixViewModel, FixActivityBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // The processed file lives in the cache directory and is removed here. Copies already
-        // saved to the album are not affected.
-        viewModel.processedFile?.delete()
+        // The processed file lives in the cache directory and is removed here, unless a rotation
+        // recreates the screen. Copies already saved to the album are not affected.
+        if (!isChangingConfigurations) viewModel.processedFile?.delete()
         EventBus.getDefault().unregister(this)
     }
 

@@ -89,6 +89,7 @@ class LoginViewModel : BaseViewModel() {
                 // or unparsable JSON ends handling with no toast.
                 if (data is Throwable) {
                     sending.value = false
+                    loggingIn.value = false
 
                     val t = data
                     val error = t.message ?: return@scheduleDirect
@@ -150,6 +151,7 @@ class LoginViewModel : BaseViewModel() {
                             doLogin()
                         } else {
                             // 验证错误
+                            loggingIn.value = false
                             j0_2.L("验证码错误")
                         }
                     }

@@ -15,7 +15,7 @@ class SettingsViewModel : BaseViewModel() {
     // 用户名
     val username = MutableLiveData<String>().apply { value = Utils.maskPhone(AppUtils.username) }
     // 是否登录
-    val loggedIn = MutableLiveData<Boolean>().apply { value = Utils.hasPremiumAccess() }
+    val loggedIn = MutableLiveData<Boolean>().apply { value = AppUtils.loginRespData != null }
     // 是否VIP
     val vip = MutableLiveData<Boolean>().apply { value = AppUtils.isVip }
     // 状态信息

@@ -110,8 +110,8 @@ class StretchRestoreActivity :
 
     override fun onDestroy() {
         super.onDestroy()
-        // The result lives in cacheDir and is removed when the screen closes.
-        if (viewModel.resultFile != null) {
+        // The result lives in cacheDir and is removed when the screen closes, not when it rotates.
+        if (viewModel.resultFile != null && !isChangingConfigurations) {
             viewModel.resultFile!!.delete()
         }
         EventBus.getDefault().unregister(this)

@@ -207,8 +207,8 @@ class StyleTransActivity : BaseBindingActivity<StyleTransViewModel, StyleTransAc
         super.onDestroy()
 
         // The converted image lives only in the cache directory, so it is removed when the screen
-        // is destroyed.
-        viewModel.resultFile?.delete()
+        // is destroyed, unless a rotation recreates it.
+        if (!isChangingConfigurations) viewModel.resultFile?.delete()
 
         EventBus.getDefault().unregister(this)
     }

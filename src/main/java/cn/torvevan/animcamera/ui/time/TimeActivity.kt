@@ -119,7 +119,7 @@ class TimeActivity : BaseBindingActivity<TimeViewModel, TimeActivityBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        viewModel.tempFile?.delete()
+        if (!isChangingConfigurations) viewModel.tempFile?.delete()
         EventBus.getDefault().unregister(this)
     }
 

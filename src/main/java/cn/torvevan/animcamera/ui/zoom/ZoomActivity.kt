@@ -155,8 +155,8 @@ class ZoomActivity : BaseBindingActivity<ZoomViewModel, ZoomActivityBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // The processed file lives in the cache only while this screen is open.
-        viewModel.tempFile?.delete()
+        // The processed file lives in the cache only while this screen is open; a rotation keeps it.
+        if (!isChangingConfigurations) viewModel.tempFile?.delete()
         EventBus.getDefault().unregister(this)
     }
 
