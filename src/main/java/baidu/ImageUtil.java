@@ -80,14 +80,14 @@ public class ImageUtil {
             opts.inSampleSize = (int) ((isCropWithCenter
                     ? heightRatio > widthRatio
                     : heightRatio < widthRatio) ? widthRatio : heightRatio);
-            // The loop below divides the pixel count by inSampleSize once, not squared. For
-            // 4000x3000, 12,000,000 / 5 = 2,400,000 is the first value within MAX_PIXELS, so it
-            // stops at 5.
+            // The loop below divides the pixel count by the square of inSampleSize, as the decoder
+            // shrinks both sides. For 4000x3000, 12,000,000 / 9 = 1,333,333 is already within
+            // MAX_PIXELS, so it stays at 3.
             if (opts.inSampleSize <= 1) {
                 opts.inSampleSize = 1;
             }
             // 像素数超过最大值时增大采样比例
-            while (opts.outHeight * opts.outWidth / opts.inSampleSize > MAX_PIXELS) {
+            while (opts.outHeight * opts.outWidth / (opts.inSampleSize * opts.inSampleSize) > MAX_PIXELS) {
                 opts.inSampleSize++;
             }
 

@@ -227,9 +227,8 @@ object IPGeoUtil {
             .enqueue(object : RequestCallback<String?> {
                 override fun onResponse(response: Response<ResponseBody>, body: String?, errorBody: ResponseBody?) {
                     if (response.isSuccessful && body != null) {
-                        // Parsing is not inside a try here, so malformed JSON is not turned into
-                        // callback(null).
-                        val responseJson = JSONObject(body)
+                        // Malformed JSON, such as an error page, ends in callback(null).
+                        val responseJson = try { JSONObject(body) } catch (e: Exception) { callback(null); return }
                         // -1 is the default, so a body without "code" counts as failure.
                         val code = responseJson.optInt("code", -1)
                         if (code == 0) {
