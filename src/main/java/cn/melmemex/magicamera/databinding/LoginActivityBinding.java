@@ -10,33 +10,33 @@ import androidx.databinding.ViewDataBinding;
 import cn.wandersnail.widget.textview.RoundTextView;
 
 /**
- * Binding for login_activity, under the field names LoginActivity uses: b the WeChat button, c the
- * agreement check box, f the agreement text, g the app name, h the other login types.
+ * Binding for login_activity: btnWXLogin the WeChat button, chkAgree the agreement check box,
+ * tvAgreeText the agreement text, tvAppName the app name, tvSelectOtherType the other login types.
  */
 public abstract class LoginActivityBinding extends ViewDataBinding {
   @NonNull
-  public final RoundTextView b;
+  public final RoundTextView btnWXLogin;
 
   @NonNull
-  public final AppCompatCheckBox c;
+  public final AppCompatCheckBox chkAgree;
 
   @NonNull
-  public final AppCompatTextView f;
+  public final AppCompatTextView tvAgreeText;
 
   @NonNull
-  public final AppCompatTextView g;
+  public final AppCompatTextView tvAppName;
 
   @NonNull
-  public final AppCompatTextView h;
+  public final AppCompatTextView tvSelectOtherType;
 
   protected LoginActivityBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      RoundTextView b, AppCompatCheckBox c, AppCompatTextView f, AppCompatTextView g,
-      AppCompatTextView h) {
+      RoundTextView btnWXLogin, AppCompatCheckBox chkAgree, AppCompatTextView tvAgreeText,
+      AppCompatTextView tvAppName, AppCompatTextView tvSelectOtherType) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.b = b;
-    this.c = c;
-    this.f = f;
-    this.g = g;
-    this.h = h;
+    this.btnWXLogin = btnWXLogin;
+    this.chkAgree = chkAgree;
+    this.tvAgreeText = tvAgreeText;
+    this.tvAppName = tvAppName;
+    this.tvSelectOtherType = tvSelectOtherType;
   }
 }

@@ -15,28 +15,28 @@ import cn.melmemex.magicamera.Resources;
 import cn.wandersnail.widget.textview.RoundTextView;
 
 /**
- * A view binding for the layout "policy_dialog.xml", under the field names PolicyDialog uses: b the
- * policy text, c the refuse button, d the agree button.
+ * A view binding for the layout "policy_dialog.xml": tvContent the policy text, tvNegative the refuse
+ * button, tvPositive the agree button.
  */
 public final class PolicyDialogBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
   @NonNull
-  public final AppCompatTextView b;
+  public final AppCompatTextView tvContent;
 
   @NonNull
-  public final RoundTextView c;
+  public final RoundTextView tvNegative;
 
   @NonNull
-  public final RoundTextView d;
+  public final RoundTextView tvPositive;
 
-  public PolicyDialogBinding(@NonNull LinearLayout rootView, @NonNull AppCompatTextView b,
-      @NonNull RoundTextView c, @NonNull RoundTextView d) {
+  public PolicyDialogBinding(@NonNull LinearLayout rootView, @NonNull AppCompatTextView tvContent,
+      @NonNull RoundTextView tvNegative, @NonNull RoundTextView tvPositive) {
     this.rootView = rootView;
-    this.b = b;
-    this.c = c;
-    this.d = d;
+    this.tvContent = tvContent;
+    this.tvNegative = tvNegative;
+    this.tvPositive = tvPositive;
   }
 
   @Override

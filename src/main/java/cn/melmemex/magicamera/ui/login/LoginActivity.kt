@@ -39,12 +39,12 @@ class LoginActivity : BaseSimpleBindingActivity<LoginActivityBinding>() {
     // [协议区域 UI]
     fun setupAgreementText() {
         // 1. 点击协议文字，勾选 / 取消勾选复选框
-        binding.f.setOnClickListener {
-            binding.c.isChecked = !binding.c.isChecked
+        binding.tvAgreeText.setOnClickListener {
+            binding.chkAgree.isChecked = !binding.chkAgree.isChecked
         }
         // 2. 协议文字可点击
         val builder = SpannableStringBuilder()
-        val nativeText = binding.f.text
+        val nativeText = binding.tvAgreeText.text
         builder.append(nativeText)
         // 用户协议
         val agreeSpan = object : NoUnderLineClickableSpan() {
@@ -70,8 +70,8 @@ class LoginActivity : BaseSimpleBindingActivity<LoginActivityBinding>() {
         builder.setSpan(agreeSpan, agreeIndex, agreeIndex + 4, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
         val policyIndex = nativeText.indexOf("隐私政策")
         builder.setSpan(policySpan, policyIndex, policyIndex + 4, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
-        binding.f.text = builder
-        binding.f.movementMethod = LinkMovementMethod.getInstance()
+        binding.tvAgreeText.text = builder
+        binding.tvAgreeText.movementMethod = LinkMovementMethod.getInstance()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -95,7 +95,7 @@ class LoginActivity : BaseSimpleBindingActivity<LoginActivityBinding>() {
                 "DouYin" -> douYinAppKey = it.appKey
             }
         }
-        binding.g.text = AppUtils.getAppName()
+        binding.tvAppName.text = AppUtils.getAppName()
         val loadingDialog = LoadingDialog(this).apply {
             setText("登录中...")
         }
@@ -110,8 +110,8 @@ class LoginActivity : BaseSimpleBindingActivity<LoginActivityBinding>() {
         if (!douYinAppKey.isNullOrBlank()) {
             douYinLogin = DouYinLogin(this, douYinAppKey!!)
         }
-        binding.b.setOnClickListener {
-            if (binding.c.isChecked) {
+        binding.btnWXLogin.setOnClickListener {
+            if (binding.chkAgree.isChecked) {
                 if (wxLogin != null) {
                     MKMP.getInstance().getMMKV().encode("auto_login", false)
                     loadingDialog.show()
@@ -162,8 +162,8 @@ class LoginActivity : BaseSimpleBindingActivity<LoginActivityBinding>() {
                 }
             }
         })
-        binding.h.setOnClickListener {
-            if (binding.c.isChecked) {
+        binding.tvSelectOtherType.setOnClickListener {
+            if (binding.chkAgree.isChecked) {
                 dialog.show()
                 return@setOnClickListener
             }

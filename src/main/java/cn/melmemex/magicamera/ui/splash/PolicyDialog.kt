@@ -13,7 +13,7 @@ import galbedex.lib.ui.text.NoUnderLineClickableSpan
 import galbedex.lib.utils.AppUtils
 
 /**
- * listener gets true from d and false from c. Both dismiss the dialog first.
+ * listener gets true from tvPositive and false from tvNegative. Both dismiss the dialog first.
  */
 class PolicyDialog(activity: Activity, private val binding: PolicyDialogBinding = PolicyDialogBinding.inflate(activity.layoutInflater)) :
     BaseDialog<PolicyDialog>(activity, binding.root) {
@@ -23,11 +23,11 @@ class PolicyDialog(activity: Activity, private val binding: PolicyDialogBinding 
         // Sized to 85% of screen width by 70% of height. For example, a 1080x2340 screen gives
         // 918x1638.
         setSize((DisplayUtil.getScreenWidth() * 0.85).toInt(), (DisplayUtil.getScreenHeight() * 0.7).toInt())
-        binding.c.setOnClickListener {
+        binding.tvNegative.setOnClickListener {
             dismiss()
             listener(false)
         }
-        binding.d.setOnClickListener {
+        binding.tvPositive.setOnClickListener {
             dismiss()
             listener(true)
         }
@@ -64,8 +64,8 @@ class PolicyDialog(activity: Activity, private val binding: PolicyDialogBinding 
         if (index >= 0) {
             ssb.setSpan(policyClickSpan, index, index + 6, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
         }
-        binding.b.text = ssb
+        binding.tvContent.text = ssb
         // Without LinkMovementMethod the spans would render but not respond to taps.
-        binding.b.movementMethod = LinkMovementMethod.getInstance()
+        binding.tvContent.movementMethod = LinkMovementMethod.getInstance()
     }
 }

@@ -47,18 +47,18 @@ class LoginActivityTest {
 
     @Test
     fun weChatLoginNeedsTheAgreementThenCreatesTheAccountAndOpensMain() {
-        val agreement = login.binding.f.text as Spanned
+        val agreement = login.binding.tvAgreeText.text as Spanned
         val at = agreement.indexOf("隐私政策")
-        agreement.getSpans(at, at + 4, ClickableSpan::class.java).single().onClick(login.binding.f)
+        agreement.getSpans(at, at + 4, ClickableSpan::class.java).single().onClick(login.binding.tvAgreeText)
         assertEquals(WebViewActivity::class.java.name, nextScreen())
 
-        login.binding.b.performClick()
+        login.binding.btnWXLogin.performClick()
         assertEquals("请先阅读我们的隐私政策并勾选同意", ShadowToast.getTextOfLatestToast())
         assertEquals(null, AppUtils.loginRespData)
 
-        login.binding.f.performClick()
-        assertTrue(login.binding.c.isChecked)
-        login.binding.b.performClick()
+        login.binding.tvAgreeText.performClick()
+        assertTrue(login.binding.chkAgree.isChecked)
+        login.binding.btnWXLogin.performClick()
         idle()
         assertEquals(true, AppUtils.loginRespData!!.register)
         assertNotNull(MyApplication.mmkv().decodeString("baidu_face_app"))
@@ -68,18 +68,18 @@ class LoginActivityTest {
 
     @Test
     fun otherWaysSheetSignsInWithQQOrOpensPhoneLogin() {
-        login.binding.c.isChecked = true
-        login.binding.h.performClick()
+        login.binding.chkAgree.isChecked = true
+        login.binding.tvSelectOtherType.performClick()
         var sheet = ShadowDialog.getLatestDialog()
         sheet.findViewById<android.view.View>(R.id.tvCancel).performClick()
         assertFalse(sheet.isShowing)
 
-        login.binding.h.performClick()
+        login.binding.tvSelectOtherType.performClick()
         sheet = ShadowDialog.getLatestDialog()
         sheet.findViewById<android.view.View>(R.id.tvTest).performClick()
         assertEquals(PhoneLoginActivity::class.java.name, nextScreen())
 
-        login.binding.h.performClick()
+        login.binding.tvSelectOtherType.performClick()
         ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.itemQQ).performClick()
         idle()
         assertEquals("QQ用户", AppUtils.loginRespData!!.userInfo!!.nickname)
