@@ -28,11 +28,11 @@ object JumpUtils {
             appContext = CommonUtils.getActivity(context)
         }
         // 非Activity上下文启动界面时需要新任务栈
-        val contextBak = if (isActivity) appContext!! else {
+        val startContext = if (isActivity) appContext!! else {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context
         }
-        startActivity(contextBak, intent)
+        startActivity(startContext, intent)
     }
 
     fun goMain(context:  Context) {
@@ -43,11 +43,11 @@ object JumpUtils {
             appContext = CommonUtils.getActivity(context)
         }
         // 非Activity上下文启动界面时需要新任务栈
-        val contextBak = if (isActivity) appContext!! else {
+        val startContext = if (isActivity) appContext!! else {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context
         }
-        startActivity(contextBak, intent)
+        startActivity(startContext, intent)
     }
 
     fun goSplashAd(context: Context, showCustomSplashOnly: Boolean = false) {
@@ -78,7 +78,6 @@ object JumpUtils {
      */
     fun startActivity(context: Context, cls: Class<*>) {
         val className = cls.name
-        val startActivityTimeMap = startActivityTimeMap
         val time = startActivityTimeMap.get(className) ?: 0L
         // A class started less than 600 ms ago is skipped; for example, started at 1000 and
         // requested at 1500 returns. Unseen classes default to 0, so their first call passes.
@@ -103,7 +102,6 @@ object JumpUtils {
     fun startActivityForResult(activity: Activity, intent: Intent, requestCode: Int) {
         // An intent without an explicit component has no key and is dropped silently.
         val className = intent.component?.className ?: return
-        val startActivityTimeMap = startActivityTimeMap
         val time = startActivityTimeMap.get(className) ?: 0L
         if (System.currentTimeMillis() - time < 600) {
             return
@@ -123,7 +121,6 @@ object JumpUtils {
     fun startActivity(context: Context, intent: Intent) {
         // An intent without an explicit component has no key and is dropped silently.
         val className = intent.component?.className ?: return
-        val startActivityTimeMap = startActivityTimeMap
         val time = startActivityTimeMap.get(className) ?: 0L
         if (System.currentTimeMillis() - time < 600) {
             return

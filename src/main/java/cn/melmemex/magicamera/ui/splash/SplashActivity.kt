@@ -57,15 +57,15 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
         }
         binding.tvVersion.text = "V" + BuildConfig.VERSION_NAME
 
-        // First run: fetch app info to get the policy text. A failed call gives a null d, which
+        // First run: fetch app info to get the policy text. A failed call gives a null info, which
         // becomes an empty string, so the dialog uses its built-in text.
         if (!TokenPolicy.isPolicyAgreed) {
             loadingDialog.show()
             MKMP.getInstance().api().getAppInfo(object : RespDataCallback<AppInfo> {
-                override fun onResponse(ok: Boolean, code: Int, msg: String, d: AppInfo?) {
+                override fun onResponse(ok: Boolean, code: Int, msg: String, info: AppInfo?) {
                     loadingDialog.dismiss()
 
-                    val content = d?.policyDialogContent.orEmpty()
+                    val content = info?.policyDialogContent.orEmpty()
                     val prompt = PolicyDialog(this@SplashActivity).apply { setContent(content) }
                     prompt.listener = {
                         if (it) {
@@ -133,7 +133,7 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
     private fun showAdAndAutoLogin() {
         MKMP.getInstance().api().getAppInfo(object : RespDataCallback<AppInfo> {
 
-            override fun onResponse(ok: Boolean, code: Int, msg: String, d: AppInfo?) {
+            override fun onResponse(ok: Boolean, code: Int, msg: String, info: AppInfo?) {
 
                 // The loaded ad is kept so pause, resume, stop and destroy can be forwarded to it.
                 AdHelper.loadAndShowSplashAd(this@SplashActivity,
@@ -174,27 +174,24 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
         upgradeChecked = true
 
         if (upgradeHelper?.hasNew() == true) {
-            val ui = upgradeHelper!!.upgradeInfo
-            if (upgradeHelper!!.hasNew()) {
-                val builder = AlertDialog.Builder(this).setTitle("发现新版本")
-                // force is nullable; null is treated as an optional upgrade.
-                if (ui.force == true) {
-                    builder.setMessage("很遗憾，当前版本已不可用，必须立即更新。")
-                    builder.setNegativeButton("退出") { dialog, which -> onForceUpgradeExit(dialog, which) }
-                } else {
-                    val text = "更新内容：\n" + ui.newFeature
-                    builder.setMessage(text)
-                    builder.setNegativeButton("暂不") { dialog, which ->
-                        onOptionalUpgradeSkip(
-                            dialog,
-                            which
-                        )
-                    }
+            val upgradeInfo = upgradeHelper!!.upgradeInfo
+            val builder = AlertDialog.Builder(this).setTitle("发现新版本")
+            // force is nullable; null is treated as an optional upgrade.
+            if (upgradeInfo.force == true) {
+                builder.setMessage("很遗憾，当前版本已不可用，必须立即更新。")
+                builder.setNegativeButton("退出") { dialog, which -> onForceUpgradeExit(dialog, which) }
+            } else {
+                builder.setMessage("更新内容：\n" + upgradeInfo.newFeature)
+                builder.setNegativeButton("暂不") { dialog, which ->
+                    onOptionalUpgradeSkip(
+                        dialog,
+                        which
+                    )
                 }
-
-                builder.setPositiveButton("马上更新") { dialog, which -> onConfirmUpgrade(dialog, which) }
-                    .setCancelable(false).show()
             }
+
+            builder.setPositiveButton("马上更新") { dialog, which -> onConfirmUpgrade(dialog, which) }
+                .setCancelable(false).show()
         } else {
             proceedToNextScreen()
         }

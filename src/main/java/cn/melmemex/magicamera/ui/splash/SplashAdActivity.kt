@@ -45,7 +45,7 @@ class SplashAdActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
         return if (keyCode == KeyEvent.KEYCODE_HOME ||
             keyCode == KeyEvent.KEYCODE_BACK
         ) {
-            return true
+            true
         } else super.onKeyDown(keyCode, event)
     }
 
