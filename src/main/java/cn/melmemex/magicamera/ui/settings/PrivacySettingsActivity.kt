@@ -1,5 +1,6 @@
 package cn.melmemex.magicamera.ui.settings
 
+import android.Manifest
 import android.os.Bundle
 import cn.melmemex.magicamera.MyApplication
 import cn.melmemex.magicamera.Resources
@@ -31,8 +32,7 @@ class PrivacySettingsActivity :
 
         val list =
                 ArrayList<PermissionItem>().apply {
-                    // The first argument is the Android manifest name of the camera permission.
-                    add(PermissionItem("android.permission.CAMERA", "相机权限", "使用相机权限拍摄相片用于图片编辑"))
+                    add(PermissionItem(Manifest.permission.CAMERA, "相机权限", "使用相机权限拍摄相片用于图片编辑"))
                 }
         // replace rather than add, so running onCreate again never stacks a second
         // PermissionFragment in the container.

@@ -31,7 +31,7 @@ class SettingsActivity : BaseBindingActivity<SettingsViewModel, SettingsActivity
 
     override fun getViewModelClass() = SettingsViewModel::class.java
 
-    private val adapter: LoadingDialog by lazy {
+    private val loadingDialog: LoadingDialog by lazy {
         LoadingDialog(this)
     }
 
@@ -51,10 +51,10 @@ class SettingsActivity : BaseBindingActivity<SettingsViewModel, SettingsActivity
         // Only true shows the loading dialog; false or null hides it.
         viewModel.deleting.observe(this) {
             if (it == true) {
-                adapter.setText("正在注销...")
-                adapter.show()
+                loadingDialog.setText("正在注销...")
+                loadingDialog.show()
             } else {
-                adapter.dismiss()
+                loadingDialog.dismiss()
             }
         }
 
@@ -100,8 +100,6 @@ class SettingsActivity : BaseBindingActivity<SettingsViewModel, SettingsActivity
                 )
             )
         }
-        // This local shadows the LoadingDialog property named adapter for the rest of onCreate.
-        // The deleting observer above still refers to the property.
         val adapter = SettingsAdapter(items)
         binding.recyclerView.adapter = adapter
         binding.tvLogout.setOnClickListener {
@@ -120,11 +118,7 @@ class SettingsActivity : BaseBindingActivity<SettingsViewModel, SettingsActivity
     override fun onResume() {
         super.onResume()
         viewModel.vipState.value =
-            if (AppUtils.isVip() || TokenPolicy.isPayEnabled() && AppUtils.hasAvailablePayMethod(this)) {
-                true
-            } else {
-                false
-            }
+            AppUtils.isVip() || TokenPolicy.isPayEnabled() && AppUtils.hasAvailablePayMethod(this)
     }
 
     inner class SettingsItem(
@@ -214,7 +208,7 @@ class SettingsActivity : BaseBindingActivity<SettingsViewModel, SettingsActivity
                         } else {
                             "注销账号将清除您的所有数据，请谨慎操作，确定注销吗？"
                         }
-                        // Deletion needs two confirmations before deleteAccount2 runs.
+                        // Deletion needs two confirmations before deleteAccount runs.
                         AlertDialog.Builder(this@SettingsActivity)
                             .setTitle("警告")
                             .setMessage(message)
@@ -223,7 +217,7 @@ class SettingsActivity : BaseBindingActivity<SettingsViewModel, SettingsActivity
                                     .setTitle("再次确认")
                                     .setMessage("确定清除数据并删除账号吗？")
                                     .setPositiveButton("确定") { _, _ ->
-                                        viewModel.deleteAccount2(this@SettingsActivity)
+                                        viewModel.deleteAccount(this@SettingsActivity)
                                     }
                                     .setNegativeButton("取消", null)
                                     .show()

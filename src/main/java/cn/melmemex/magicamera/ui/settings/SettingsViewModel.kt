@@ -91,7 +91,7 @@ class SettingsViewModel : BaseViewModel() {
         }
     }
 
-    fun deleteAccount2(context: Activity) {
+    fun deleteAccount(context: Activity) {
         deleting.value = true
         MKMP.getInstance().api().deleteAccount(
             DeleteAccountCallback(context)
