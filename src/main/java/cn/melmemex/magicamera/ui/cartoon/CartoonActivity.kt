@@ -146,16 +146,16 @@ class CartoonActivity : BaseBindingActivity<CartoonViewModel, CartoonActivityBin
     private fun showInterstitialAd() {
         // A full-screen video that is already loaded is not replaced.
         if (fullVideoAd?.isReady() == true) return
-        val alternate = Random().nextBoolean()
-        val splashElapsed = MyApplication.mmkv().decodeLong("main_splash_ad_showing_millis")
+        val shouldShowSplash = Random().nextBoolean()
+        val lastSplash = MyApplication.mmkv().decodeLong("main_splash_ad_showing_millis")
         // If more than 600,000 ms (ten minutes) have passed since the last splash ad and the coin
         // flip is true, a splash ad is queued for the next onResume instead of a full-screen
         // video.
-        if (System.currentTimeMillis() - splashElapsed > 600_000L && alternate) { splashAdPending = true; instAdPending = false; fullVideoPending = false; return }
-        val instElapsed = MyApplication.mmkv().decodeLong("main_inst_ad_showing_millis")
+        if (System.currentTimeMillis() - lastSplash > 600_000L && shouldShowSplash) { splashAdPending = true; instAdPending = false; fullVideoPending = false; return }
+        val lastInst = MyApplication.mmkv().decodeLong("main_inst_ad_showing_millis")
         // Within ten minutes of the last interstitial, or while one is still loading, only the
         // pending flag is set and no new load starts.
-        if (System.currentTimeMillis() - instElapsed <= 600_000L || instAdLoading) { instAdPending = true; return }
+        if (System.currentTimeMillis() - lastInst <= 600_000L || instAdLoading) { instAdPending = true; return }
         instAdPending = false; splashAdPending = false; instAdLoading = true; fullVideoPending = true
         fullVideoAd?.destroy(); fullVideoAd = null
         AdHelper.showFullVideo(this, FullVideoOption().also { it.loadOnly = false; it.progressDialog = LoadingDialog(this@CartoonActivity); it.muted = true

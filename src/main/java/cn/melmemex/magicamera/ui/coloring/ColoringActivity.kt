@@ -203,21 +203,21 @@ class ColoringActivity : BaseBindingActivity<ColoringViewModel, ColoringActivity
         }
         // 随机显示开屏或视频广告
         // 显示广告后，记录显示时间，10分钟后允许再次显示
-        val b = Random().nextBoolean()
+        val shouldShowSplash = Random().nextBoolean()
         val mmkv = MyApplication.mmkv()
-        val time = mmkv.decodeLong("main_splash_ad_showing_millis")
+        val lastSplash = mmkv.decodeLong("main_splash_ad_showing_millis")
         // Cooldown is 10 * 60 * 1000 = 600000 ms. With no stored time the value read is 0, so the
         // first check always passes.
-        if (System.currentTimeMillis() - time > 10 * 60 * 1000) {
-            if (b) {
+        if (System.currentTimeMillis() - lastSplash > 10 * 60 * 1000) {
+            if (shouldShowSplash) {
                 showSplashAd = true
                 showInstAd = false
                 fullVideoEnabled = false
                 return
             }
         }
-        val time2 = mmkv.decodeLong("main_inst_ad_showing_millis")
-        if (System.currentTimeMillis() - time2 > 10 * 60 * 1000) {
+        val lastInst = mmkv.decodeLong("main_inst_ad_showing_millis")
+        if (System.currentTimeMillis() - lastInst > 10 * 60 * 1000) {
             // Keeps a second load from starting while one is pending. onLoadFail and onReady
             // clear it so a later event can request again.
             if (!fullVideoRequested) {

@@ -202,18 +202,17 @@ class FixActivity : BaseBindingActivity<FixViewModel, FixActivityBinding>() {
     private fun loadInterstitialAd() {
         if (interstitialAd?.isReady == true) return
 
-        val showAd = Random().nextBoolean()
+        val shouldShowSplash = Random().nextBoolean()
         val lastTime = MyApplication.mmkv().decodeLong(KEY_SHOWING_MILLIS)
         val nowTime = System.currentTimeMillis()
-        val isReal = (nowTime - lastTime) > AD_LEN
-        if (isReal && showAd) {
+        val splashIntervalPassed = (nowTime - lastTime) > AD_LEN
+        if (splashIntervalPassed && shouldShowSplash) {
             splashPending = true
             rewardPending = false
             interstitialReady = false
             return
         }
-        val key = KEY_INTERSTITIAL_MILLIS
-        val lastShowTime = MyApplication.mmkv().decodeLong(key)
+        val lastShowTime = MyApplication.mmkv().decodeLong(KEY_INTERSTITIAL_MILLIS)
         val currentTime = System.currentTimeMillis()
         val timeDifference = currentTime - lastShowTime
         if (timeDifference > AD_LEN && !interstitialLoading) {
@@ -237,7 +236,7 @@ class FixActivity : BaseBindingActivity<FixViewModel, FixActivityBinding>() {
                     override fun onShow(ad: d) {
                         backAllowed = true
                         loadingDialog.dismiss()
-                        MyApplication.mmkv().encode(key, System.currentTimeMillis())
+                        MyApplication.mmkv().encode(KEY_INTERSTITIAL_MILLIS, System.currentTimeMillis())
                     }
 
                     override fun onLoadFail(ad: d?) {

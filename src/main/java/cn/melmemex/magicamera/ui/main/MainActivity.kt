@@ -553,13 +553,13 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
         })
         viewModel.notifications.observe(this, Observer { notices ->
             if (!notices.isNullOrEmpty()) {
-                for (noticeIt: MyNotification in notices.filterNotNull()) {
-                    val alertDialog = AlertDialog.Builder(this).setTitle(noticeIt.title)
-                        .setMessage(noticeIt.content).setCancelable(false)
-                        .setPositiveButton("已读") { _, _ -> viewModel.addPendingReadId(noticeIt.id!!) }
+                for (notice: MyNotification in notices.filterNotNull()) {
+                    val alertDialog = AlertDialog.Builder(this).setTitle(notice.title)
+                        .setMessage(notice.content).setCancelable(false)
+                        .setPositiveButton("已读") { _, _ -> viewModel.addPendingReadId(notice.id!!) }
                         .setNegativeButton("关闭", null)
-                    if (!noticeIt.extras.isNullOrBlank()) {
-                        val obj = JSONObject(noticeIt.extras!!)
+                    if (!notice.extras.isNullOrBlank()) {
+                        val obj = JSONObject(notice.extras!!)
                         val url = obj.optString("detailUrl")
                         if (url.isNotBlank()) {
                             var text = obj.optString("detailBtnText")

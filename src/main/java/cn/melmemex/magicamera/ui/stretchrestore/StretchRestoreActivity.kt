@@ -335,26 +335,26 @@ class StretchRestoreActivity : BaseBindingActivity<StretchRestoreViewModel, Stre
      */
     private fun refreshAdState(){
         if (!splashAdPending && !fallbackAdPending) {
-            val it = interstitialAd
-            if (instAdReady && it != null) {
+            val ad = interstitialAd
+            if (instAdReady && ad != null) {
                 instAdReady = false
                 backEnabled = false
                 // The dialog stays up and back is blocked until the ad shows, or until backAble
                 // runs 3000 ms later, whichever comes first.
                 loadingDialog.show()
-                if (it.isReady) {
-                    it.show()
+                if (ad.isReady) {
+                    ad.show()
                 } else {
                     // The ad is polled every 50 ms for at most 3000 ms off the main thread. If it
                     // is still not ready, nothing is shown.
                     MyApplication.getInstance().executor.execute {
                         val waitingStart = System.currentTimeMillis()
-                        while (System.currentTimeMillis() - waitingStart < 3000 && !it.isReady) {
+                        while (System.currentTimeMillis() - waitingStart < 3000 && !ad.isReady) {
                             Thread.sleep(50)
                         }
                         runOnUiThread {
-                            if (it.isReady) {
-                                it.show()
+                            if (ad.isReady) {
+                                ad.show()
                             }
                         }
                     }

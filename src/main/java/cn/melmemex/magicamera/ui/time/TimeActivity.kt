@@ -267,9 +267,9 @@ class TimeActivity : BaseBindingActivity<TimeViewModel, TimeActivityBinding>() {
         // When more than 600000 ms (10 minutes) have passed since the last splash ad, a coin flip
         // (about half the time) picks a splash ad instead; it is only flagged here and shown on
         // the next onResume.
-        val should = Random().nextBoolean()
+        val shouldShowSplash = Random().nextBoolean()
         val lastShowTime = MyApplication.mmkv().decodeLong("main_splash_ad_showing_millis")
-        if (System.currentTimeMillis() - lastShowTime > 600000L && should) {
+        if (System.currentTimeMillis() - lastShowTime > 600000L && shouldShowSplash) {
             splashAdPending = true
             instAdPending = false
             instAdReady = false

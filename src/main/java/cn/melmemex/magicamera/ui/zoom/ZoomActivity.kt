@@ -254,21 +254,21 @@ class ZoomActivity : BaseBindingActivity<ZoomViewModel, ZoomActivityBinding>() {
             return
         }
         // 50%
-        val showSplashAd = Random().nextBoolean()
-        val showTime = MyApplication.mmkv().decodeLong("main_splash_ad_showing_millis")
+        val shouldShowSplash = Random().nextBoolean()
+        val lastSplash = MyApplication.mmkv().decodeLong("main_splash_ad_showing_millis")
         val now = System.currentTimeMillis()
         // 10 * 60 * 1000 = 600000 ms, so a splash is queued only if the last one was more than 10
         // minutes ago. It is actually shown later, in onResume via refreshAds.
-        if (now - showTime > 10 * 60 * 1000 && showSplashAd) {
+        if (now - lastSplash > 10 * 60 * 1000 && shouldShowSplash) {
             splashAdDue = true
             rewardAdDue = false
             showPending = false
             return
         }
-        val time = MyApplication.mmkv().decodeLong("main_inst_ad_showing_millis")
+        val lastInst = MyApplication.mmkv().decodeLong("main_inst_ad_showing_millis")
         // The same 10-minute gap applies to full-screen ads. fullVideoLoading keeps a second load
         // from starting while one is in flight.
-        if (now - time > 10 * 60 * 1000 && !fullVideoLoading) {
+        if (now - lastInst > 10 * 60 * 1000 && !fullVideoLoading) {
             rewardAdDue = false
             splashAdDue = false
 
