@@ -67,16 +67,16 @@ class CartoonActivity : BaseBindingActivity<CartoonViewModel, CartoonActivityBin
         if (!AppUtils.isVip()) window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
 
         @Suppress("DEPRECATION")
-        val uri = if (Build.VERSION.SDK_INT >= 33) intent.getParcelableExtra("image_uri", Uri::class.java) else intent.getParcelableExtra<Uri>("image_uri")
+        val uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) intent.getParcelableExtra("image_uri", Uri::class.java) else intent.getParcelableExtra<Uri>("image_uri")
         if (uri == null) { finish(); return }
 
         val originalBitmap = try { contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) } } catch (e: Exception) { null }
         if (originalBitmap == null) { ToastUtil.show("图片无法加载"); finish(); return }
         if (originalBitmap.width > 1024 || originalBitmap.height > 1024) {
             // Longest side is scaled down to 1024 and the aspect ratio is kept, e.g. 2048x1536
-            // gives s = 0.5 and 1024x768.
-            val s = 1024f / max(originalBitmap.width, originalBitmap.height)
-            val scaled = BitmapUtil.scale(originalBitmap, (originalBitmap.width * s), (originalBitmap.height * s))
+            // gives scale = 0.5 and 1024x768.
+            val scale = 1024f / max(originalBitmap.width, originalBitmap.height)
+            val scaled = BitmapUtil.scale(originalBitmap, (originalBitmap.width * scale), (originalBitmap.height * scale))
             // Only the scaled copy is kept, so the decoded original is freed at once.
             if (!originalBitmap.isRecycled) originalBitmap.recycle()
             sourceBitmap = scaled
@@ -227,7 +227,7 @@ class CartoonActivity : BaseBindingActivity<CartoonViewModel, CartoonActivityBin
                 val timestamp = System.currentTimeMillis().toString()
                 // relative_path and MediaStore insertion need Android 10 or later; the display
                 // name is the millisecond timestamp.
-                val values = ContentValues(); values.put("_display_name", timestamp); values.put("relative_path", "Pictures/${AppUtils.getAppName()}"); values.put("mime_type", "image/png")
+                val values = ContentValues(); values.put(MediaStore.MediaColumns.DISPLAY_NAME, timestamp); values.put(MediaStore.MediaColumns.RELATIVE_PATH, "Pictures/${AppUtils.getAppName()}"); values.put(MediaStore.MediaColumns.MIME_TYPE, "image/png")
                 val uri = context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
                 // PNG is lossless, so the quality value 100 has no effect.
                 context.contentResolver.openOutputStream(uri!!).use { result.compress(Bitmap.CompressFormat.PNG, 100, it!!) }
@@ -237,7 +237,7 @@ class CartoonActivity : BaseBindingActivity<CartoonViewModel, CartoonActivityBin
                 val file = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "${AppUtils.getAppName()}/$timestamp")
                 // The folder named after the app is created on first save.
                 if (!file.parentFile!!.exists()) file.parentFile!!.mkdirs()
-                FileOutputStream(file).use { result.compress(Bitmap.CompressFormat.PNG, 100, it); it.close() }
+                FileOutputStream(file).use { result.compress(Bitmap.CompressFormat.PNG, 100, it) }
                 // Older Android versions need a media scan before the file appears in the gallery.
                 MediaScannerConnection.scanFile(context, arrayOf(file.absolutePath), arrayOf("image/png"), null)
                 ToastUtil.show("图片已保存至：手机存储/Pictures/${AppUtils.getAppName()}/${timestamp}")

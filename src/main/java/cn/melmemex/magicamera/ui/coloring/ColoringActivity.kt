@@ -83,7 +83,7 @@ class ColoringActivity : BaseBindingActivity<ColoringViewModel, ColoringActivity
         binding.viewModel = viewModel
         binding.ivBack.setOnClickListener { finish() }
 
-        val coloringImageUri = if (Build.VERSION.SDK_INT >= 33) {
+        val coloringImageUri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra("image_uri", Uri::class.java)
         } else {
             @Suppress("DEPRECATION")

@@ -35,17 +35,16 @@ import org.nordaren.easyads.base.d
 import org.greenrobot.eventbus.ThreadMode
 import util.ToastUtil
 
-private const val KEY_SHOWING_MILLIS = "main_splash_ad_showing_millis"
-private const val AD_LEN = 600000L
+private const val KEY_SPLASH_SHOWING_MILLIS = "main_splash_ad_showing_millis"
+private const val AD_INTERVAL_MILLIS = 600000L
 private const val KEY_INTERSTITIAL_MILLIS = "main_inst_ad_showing_millis"
 
 class FixActivity : BaseBindingActivity<FixViewModel, FixActivityBinding>() {
-    private val loadingDialogLazy = lazy { LoadingDialog(this@FixActivity) }
-    private val loadingDialog get() = loadingDialogLazy.value
+    private val loadingDialog by lazy { LoadingDialog(this@FixActivity) }
     private var backAllowed = true
     private var interstitialAd: d? = null
     private var splashPending = false
-    private var rewardPending = false
+    private var instAdPending = false
     private var interstitialLoading = false
     private var interstitialReady = false
 
@@ -57,7 +56,7 @@ class FixActivity : BaseBindingActivity<FixViewModel, FixActivityBinding>() {
         binding.viewModel = viewModel
         binding.backIcon.setOnClickListener { finish() }
 
-        val uri = if (Build.VERSION.SDK_INT >= 33) {
+        val uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra("image_uri", Uri::class.java)
         } else {
             @Suppress("DEPRECATION")
@@ -203,20 +202,20 @@ class FixActivity : BaseBindingActivity<FixViewModel, FixActivityBinding>() {
         if (interstitialAd?.isReady == true) return
 
         val shouldShowSplash = Random().nextBoolean()
-        val lastTime = MyApplication.mmkv().decodeLong(KEY_SHOWING_MILLIS)
+        val lastTime = MyApplication.mmkv().decodeLong(KEY_SPLASH_SHOWING_MILLIS)
         val nowTime = System.currentTimeMillis()
-        val splashIntervalPassed = (nowTime - lastTime) > AD_LEN
+        val splashIntervalPassed = (nowTime - lastTime) > AD_INTERVAL_MILLIS
         if (splashIntervalPassed && shouldShowSplash) {
             splashPending = true
-            rewardPending = false
+            instAdPending = false
             interstitialReady = false
             return
         }
         val lastShowTime = MyApplication.mmkv().decodeLong(KEY_INTERSTITIAL_MILLIS)
         val currentTime = System.currentTimeMillis()
         val timeDifference = currentTime - lastShowTime
-        if (timeDifference > AD_LEN && !interstitialLoading) {
-            rewardPending = false
+        if (timeDifference > AD_INTERVAL_MILLIS && !interstitialLoading) {
+            instAdPending = false
             splashPending = false
             interstitialLoading = true
             interstitialReady = true
@@ -262,7 +261,7 @@ class FixActivity : BaseBindingActivity<FixViewModel, FixActivityBinding>() {
                 }
             })
         } else {
-            rewardPending = true
+            instAdPending = true
         }
     }
 
@@ -339,12 +338,12 @@ class FixActivity : BaseBindingActivity<FixViewModel, FixActivityBinding>() {
 
     // Shows the ad prepared while the pay page was open; back is blocked meanwhile
     private fun resumeAds() {
-        if (splashPending || rewardPending) {
-            JumpUtils.goSplashAd(this, rewardPending)
+        if (splashPending || instAdPending) {
+            JumpUtils.goSplashAd(this, instAdPending)
             backAllowed = false
             binding.backIcon.postDelayed({ backAllowed = true }, 1000)
             splashPending = false
-            rewardPending = false
+            instAdPending = false
         } else {
             val localAd = interstitialAd
             if (interstitialReady && localAd != null) {

@@ -421,9 +421,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
     private var pendingPermissionAction: Runnable? = null
 
     private lateinit var manager: ResourceManager
-    private val loadingDialogLazy = lazy { LoadingDialog(this) }
-    private val loadingDialog: LoadingDialog
-        get() = loadingDialogLazy.value
+    private val loadingDialog by lazy { LoadingDialog(this) }
 
     override fun onResume() {
         super.onResume()

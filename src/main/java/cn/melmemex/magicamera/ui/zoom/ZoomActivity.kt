@@ -83,7 +83,7 @@ class ZoomActivity : BaseBindingActivity<ZoomViewModel, ZoomActivityBinding>() {
             finish()
         }
         // 读取 intent 中传入的图片 Uri
-        val imageUri = if (Build.VERSION.SDK_INT >= 33) {
+        val imageUri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra("image_uri", Uri::class.java)
         } else {
             intent.getParcelableExtra<Uri?>("image_uri")
@@ -168,7 +168,7 @@ class ZoomActivity : BaseBindingActivity<ZoomViewModel, ZoomActivityBinding>() {
      */
     private var splashAdDue = false
 
-    private var rewardAdDue = false
+    private var instAdDue = false
 
     private var fullVideoLoading = false
     private var showPending = false
@@ -261,7 +261,7 @@ class ZoomActivity : BaseBindingActivity<ZoomViewModel, ZoomActivityBinding>() {
         // minutes ago. It is actually shown later, in onResume via refreshAds.
         if (now - lastSplash > 10 * 60 * 1000 && shouldShowSplash) {
             splashAdDue = true
-            rewardAdDue = false
+            instAdDue = false
             showPending = false
             return
         }
@@ -269,7 +269,7 @@ class ZoomActivity : BaseBindingActivity<ZoomViewModel, ZoomActivityBinding>() {
         // The same 10-minute gap applies to full-screen ads. fullVideoLoading keeps a second load
         // from starting while one is in flight.
         if (now - lastInst > 10 * 60 * 1000 && !fullVideoLoading) {
-            rewardAdDue = false
+            instAdDue = false
             splashAdDue = false
 
             fullVideoLoading = true
@@ -324,7 +324,7 @@ class ZoomActivity : BaseBindingActivity<ZoomViewModel, ZoomActivityBinding>() {
         } else {
             // Inside the cooldown, or while a load is running, the reward-style splash is queued
             // for the next resume instead.
-            rewardAdDue = true
+            instAdDue = true
         }
 
     }
@@ -447,15 +447,15 @@ class ZoomActivity : BaseBindingActivity<ZoomViewModel, ZoomActivityBinding>() {
     private fun refreshAds() {
         // The flags are consumed once per resume. Back stays blocked for 1000 ms so the key cannot
         // close the page while the splash launches.
-        if (splashAdDue || rewardAdDue) {
-            JumpUtils.goSplashAd(this, rewardAdDue)
+        if (splashAdDue || instAdDue) {
+            JumpUtils.goSplashAd(this, instAdDue)
             backEnabled = false
             binding.backView.postDelayed({
                 @Suppress("AssignedValueIsNeverRead")
                 backEnabled = true
             }, 1000)
             splashAdDue = false
-            rewardAdDue = false
+            instAdDue = false
         } else {
             val ad = interstitialAd
             // showPending is cleared before showing so a later resume does not show the same ad
