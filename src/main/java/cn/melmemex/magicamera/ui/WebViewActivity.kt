@@ -92,8 +92,8 @@ class WebViewActivity: BaseSimpleBindingActivity<WebViewActivityBinding>() {
             finish()
             return
         }
-        if (startUrl!!.endsWith("/")) startUrl = startUrl!!.substring(0, startUrl!!.length - 1)
-        currentUrl = startUrl!!
+        if (startUrl.endsWith("/")) startUrl = startUrl.substring(0, startUrl.length - 1)
+        currentUrl = startUrl
         binding.tvTitle.text = intent.getStringExtra("title")
         initWebView(binding.webView, webViewClient, webChromeClient)
         binding.webView.loadUrl(startUrl)

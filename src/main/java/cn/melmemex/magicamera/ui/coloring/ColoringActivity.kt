@@ -254,8 +254,8 @@ class ColoringActivity : BaseBindingActivity<ColoringViewModel, ColoringActivity
                         fullAd = null
                     }
 
-                    override fun onLoadFail(error: d?) {
-                        error?.destroy()
+                    override fun onLoadFail(ad: d?) {
+                        ad?.destroy()
                         canLeave = true
                         fullAd = null
                         fullVideoEnabled = false
@@ -325,9 +325,9 @@ class ColoringActivity : BaseBindingActivity<ColoringViewModel, ColoringActivity
             }
 
             // A failed ad load still saves, so the user is not blocked by ad availability.
-            override fun onLoadFail(error: d?) {
+            override fun onLoadFail(ad: d?) {
                 startSave()
-                error?.destroy()
+                ad?.destroy()
             }
         }
         AdHelper.showReward(this, config)

@@ -53,7 +53,6 @@ class PayActivity : FragmentActivity() {
         binding.viewModel = viewModel
         viewModel.bindLifecycle(lifecycle)
         viewModel.setContext(this)
-        val window = window
         window.decorView.setPadding(0, 0, 0, 0)
         window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val layoutParams = window.attributes
@@ -67,8 +66,7 @@ class PayActivity : FragmentActivity() {
         viewModel.paying.observe(this) { onPayingChanged(this, it) }
         viewModel.querying.observe(this) { onQueryingChanged(this, it) }
         viewModel.loadGoods(null)
-        val paySuccessObserver = EventObserver<Unit> { onPaySuccess(this, it) }
-        viewModel.paySuccessEvent.observe(this, paySuccessObserver)
+        viewModel.paySuccessEvent.observe(this, EventObserver<Unit> { onPaySuccess(this, it) })
         viewModel.queryFailedEvent.observe(this, EventObserver { onPayQueryFailed(this, it) })
         binding.webView.settings.javaScriptEnabled = true
         binding.webView.settings.allowFileAccess = true
@@ -246,7 +244,7 @@ class PayActivity : FragmentActivity() {
         }
 
         private fun createPaymentDialog(activity: PayActivity): LoadingDialog {
-            return LoadingDialog(activity);
+            return LoadingDialog(activity)
         }
 
         private fun onCloseClick(activity: PayActivity, view: View?) {
@@ -280,8 +278,7 @@ class PayActivity : FragmentActivity() {
         }
 
         private fun onPayQueryFailed(activity: PayActivity, data: Unit) {
-            val ab = AlertDialog.Builder(activity)
-            ab.setMessage("支付结果查询失败，请重新登录查看结果，请勿重复支付。")
+            AlertDialog.Builder(activity).setMessage("支付结果查询失败，请重新登录查看结果，请勿重复支付。")
                 .setPositiveButton("退出登录"
                 ) { dialog, which ->
                     onReloginClick(
@@ -314,9 +311,9 @@ class PayActivity : FragmentActivity() {
 
         private fun onPayClick(activity: PayActivity, view: View) {
             val viewModel = getViewModel(activity)
-            val selected = viewModel.goodsList.value
+            val goodsList = viewModel.goodsList.value
             // This checks only that the list is non-empty, not that any item is checked.
-            if (!selected.isNullOrEmpty()) {
+            if (!goodsList.isNullOrEmpty()) {
                 viewModel.pay(activity)
             }
         }

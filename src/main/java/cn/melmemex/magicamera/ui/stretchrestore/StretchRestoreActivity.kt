@@ -132,7 +132,7 @@ class StretchRestoreActivity : BaseBindingActivity<StretchRestoreViewModel, Stre
         }
     }
 
-    private fun showProcessedImage(it: Unit) {
+    private fun showProcessedImage(done: Unit) {
         Glide.with(this).load(viewModel.resultFile).into(binding.iv)
     }
 
@@ -143,8 +143,8 @@ class StretchRestoreActivity : BaseBindingActivity<StretchRestoreViewModel, Stre
     /**
      * A null value is treated the same as false and hides the dialog.
      */
-    private fun onLoadingChanged(it: Boolean?) {
-        if (it == true) {
+    private fun onLoadingChanged(loading: Boolean?) {
+        if (loading == true) {
             loadingDialog.setText("恢复中...")
             loadingDialog.show()
         } else {

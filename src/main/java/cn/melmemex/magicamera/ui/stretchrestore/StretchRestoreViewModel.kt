@@ -23,7 +23,7 @@ import galbedex.lib.utils.AppUtils
 
 class StretchRestoreViewModel: BaseViewModel() {
     class ActionOnResponse(private val action: () -> Unit): RespCallback {
-        override fun onResponse(b: Boolean, code: Int, msg: String) {
+        override fun onResponse(success: Boolean, code: Int, msg: String) {
             action.invoke()
         }
     }
@@ -40,8 +40,8 @@ class StretchRestoreViewModel: BaseViewModel() {
      */
     private fun checkTriesThen(action: () -> Unit) {
         MKMP.getInstance().api().increaseTriedTimes(5, object : RespCallback {
-            override fun onResponse(b: Boolean, code: Int, msg: String) {
-                if (b) {
+            override fun onResponse(success: Boolean, code: Int, msg: String) {
+                if (success) {
                     action.invoke()
                 } else {
                     resultFile?.delete()

@@ -23,7 +23,7 @@ import galbedex.lib.utils.AppUtils
 
 class StyleTransViewModel: BaseViewModel() {
     class ActionOnResponse(private val action: () -> Unit): RespCallback {
-        override fun onResponse(b: Boolean, code: Int, msg: String) {
+        override fun onResponse(success: Boolean, code: Int, msg: String) {
             action.invoke()
         }
     }
@@ -38,8 +38,8 @@ class StyleTransViewModel: BaseViewModel() {
         // success. Otherwise the freshly written result is deleted and the service message, or a
         // generic one if it is empty, is shown.
         MKMP.getInstance().api().increaseTriedTimes(4, object : RespCallback {
-            override fun onResponse(b: Boolean, code: Int, msg: String) {
-                if (b) {
+            override fun onResponse(success: Boolean, code: Int, msg: String) {
+                if (success) {
                     action.invoke()
                 } else {
                     resultFile?.delete()
