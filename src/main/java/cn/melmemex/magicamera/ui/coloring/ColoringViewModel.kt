@@ -46,8 +46,7 @@ class ColoringViewModel: BaseViewModel() {
             tempFile?.delete()
             colorizeImage(bytes)
         } catch (e: Exception) {
-            val errorMsg = Log.getStackTraceString(e)
-            showError("上色失败", errorMsg)
+            showError("上色失败", Log.getStackTraceString(e))
         }
     }
 
@@ -57,8 +56,7 @@ class ColoringViewModel: BaseViewModel() {
     fun colorizeImage(bytes: ByteArray) {
         loading.postValue(true)
         // Without a token, no request is sent, and the error is shown with an empty message.
-        val accessTokenUtil = MyApplication.getInstance().getBaiduAccessToken("imageprocess")
-        val accessToken = accessTokenUtil?.accessToken
+        val accessToken = MyApplication.getInstance().getBaiduAccessToken("imageprocess")?.accessToken
         if (accessToken != null) {
             try {
                 // The Base64 text is URL-encoded because it travels in a form-urlencoded body,
@@ -67,7 +65,7 @@ class ColoringViewModel: BaseViewModel() {
                 Logger.debug(TAG, "imgParam = $imgParam")
                 val result = HttpClientUtil.post(
                     "${BaiduAuthUtil.host}/rest/2.0/image-process/v1/colourize",
-                    accessTokenUtil.accessToken!!,
+                    accessToken,
                     "application/x-www-form-urlencoded",
                     "image=$imgParam"
                 )
@@ -109,10 +107,10 @@ class ColoringViewModel: BaseViewModel() {
                 }
 
                 //保存图片
-                val filePering = Base64Codec.decode(imgResult!!)
+                val imageBytes = Base64Codec.decode(imgResult!!)
                 tempFile = File(MyApplication.getInstance().cacheDir, FileNameUtil.randomName() + ".png")
                 FileOutputStream(tempFile).use {
-                    it.write(filePering)
+                    it.write(imageBytes)
                 }
 
                 // 非VIP用户需先记录试用次数
@@ -122,8 +120,7 @@ class ColoringViewModel: BaseViewModel() {
                     }
                 } else publishResult()
             } catch (e: Exception) {
-                val errorMsg = Log.getStackTraceString(e)
-                showError("上色失败", errorMsg)
+                showError("上色失败", Log.getStackTraceString(e))
             }
         } else {
             showError("上色失败", "")

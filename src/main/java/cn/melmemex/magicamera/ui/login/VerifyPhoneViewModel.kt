@@ -69,13 +69,13 @@ class VerifyPhoneViewModel : BaseViewModel() {
         override fun onTick() {
             // Seconds since the last code was sent; a new code may be requested after 60
             val lastSendTime = MyApplication.mmkv().decodeLong("sms_last_send_time")
-            // Example: sent 45.3 s ago gives t = 45300, s = 45; the button shows "15" and resend
-            // stays blocked. With no stored time, decodeLong gives 0, so s is large and resend is
-            // allowed.
-            val t = System.currentTimeMillis() - lastSendTime
-            val s = t / 1000
-            canResend = s >= 60
-            sendButtonText.value = if (s < 60) (60 - s).toString() else "获取验证码"
+            // Example: sent 45.3 s ago gives elapsedMillis = 45300, elapsedSeconds = 45; the button
+            // shows "15" and resend stays blocked. With no stored time, decodeLong gives 0, so
+            // elapsedSeconds is large and resend is allowed.
+            val elapsedMillis = System.currentTimeMillis() - lastSendTime
+            val elapsedSeconds = elapsedMillis / 1000
+            canResend = elapsedSeconds >= 60
+            sendButtonText.value = if (elapsedSeconds < 60) (60 - elapsedSeconds).toString() else "获取验证码"
         }
     }
     val sendingCode = MutableLiveData<Boolean>()

@@ -118,7 +118,11 @@ class SettingsActivity : BaseBindingActivity<SettingsViewModel, SettingsActivity
     override fun onResume() {
         super.onResume()
         viewModel.vipState.value =
-            AppUtils.isVip() || TokenPolicy.isPayEnabled() && AppUtils.hasAvailablePayMethod(this)
+            if (AppUtils.isVip() || TokenPolicy.isPayEnabled() && AppUtils.hasAvailablePayMethod(this)) {
+                true
+            } else {
+                false
+            }
     }
 
     inner class SettingsItem(

@@ -55,10 +55,10 @@ class TimeViewModel : BaseViewModel() {
         }
     }
 
-    fun showError(position: String, traceMsg: String) {
+    fun showError(msg: String, traceMsg: String) {
         Logger.error("TimeViewModel", "生成失败：$traceMsg")
         loading.postValue(false)
-        ToastUtil.show(position)
+        ToastUtil.show(msg)
     }
 
     private fun generateImage(imgData: ByteArray) {

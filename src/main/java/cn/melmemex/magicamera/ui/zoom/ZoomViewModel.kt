@@ -39,10 +39,10 @@ class ZoomViewModel : BaseViewModel() {
     val processing = MutableLiveData<Boolean>().apply { value = false }
     val doneEvent = MutableLiveData<Event<Unit>>()
 
-    fun showError(position: String, traceMsg: String) {
+    fun showError(msg: String, traceMsg: String) {
         Logger.error("ZoomViewModel", "放大失败：$traceMsg")
         processing.postValue(false)
-        ToastUtil.show(position)
+        ToastUtil.show(msg)
     }
 
     private fun enhanceImage(imgData: ByteArray) {
