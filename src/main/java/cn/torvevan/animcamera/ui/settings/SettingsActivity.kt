@@ -28,7 +28,7 @@ class SettingsActivity : BaseBindingActivity<SettingsViewModel, SettingsActivity
 
         binding.ivBack.setOnClickListener { finish() }
         binding.openVipButton.setOnClickListener(::onPayClick)
-        // loading is only set by deleteAccount2, so the dialog text is fixed to the deregistration
+        // loading is only set by deleteAccount, so the dialog text is fixed to the deregistration
         // message.
         viewModel.loading.observe(this) {
             if (it == true) {
@@ -91,7 +91,7 @@ class SettingsActivity : BaseBindingActivity<SettingsViewModel, SettingsActivity
                                     .setTitle("再次确认")
                                     .setMessage("确定清除数据并删除账号吗？")
                                     .setPositiveButton("确定") { _, _ ->
-                                        viewModel.deleteAccount2(this@SettingsActivity)
+                                        viewModel.deleteAccount(this@SettingsActivity)
                                     }
                                     .setNegativeButton("取消", null)
                                     .show()

@@ -27,7 +27,7 @@ class SettingsViewModel : BaseViewModel() {
     /**
      * Sets loading before the request so the dialog covers the whole call.
      */
-    fun deleteAccount2(context: Context) {
+    fun deleteAccount(context: Context) {
         loading.value = true
         MKMP.getInstance().api().deleteAccount(object : RespCallback {
             override fun onResponse(
