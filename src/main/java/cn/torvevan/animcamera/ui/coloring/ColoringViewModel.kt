@@ -117,7 +117,7 @@ class ColoringViewModel : BaseViewModel() {
                 // For non-VIP premium users the result is published only after the tried-times
                 // request answers, whether or not it succeeded.
                 if (!AppUtils.isVip() && Utils.hasPremiumAccess()) {
-                    requestExtraTries {
+                    increaseTriedTimesThen {
                         publishResult()
                     }
                     return
@@ -148,7 +148,7 @@ class ColoringViewModel : BaseViewModel() {
         }
     }
 
-    private fun requestExtraTries(callback: () -> Unit) {
+    private fun increaseTriedTimesThen(callback: () -> Unit) {
         MKMP.getInstance().api()
             .increaseTriedTimes(3, TriedTimesCallback(callback))
     }

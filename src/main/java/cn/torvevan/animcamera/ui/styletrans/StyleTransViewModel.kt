@@ -131,7 +131,7 @@ class StyleTransViewModel : BaseViewModel() {
                     // For non-members with premium access, a try is reported before showing the
                     // result. The result is shown whether or not the report succeeds.
                     if (!AppUtils.isVip() && Utils.hasPremiumAccess()) {
-                        runAfterAd {
+                        increaseTriedTimesThen {
                             onConvertDone()
                         }
                     } else {
@@ -157,7 +157,7 @@ class StyleTransViewModel : BaseViewModel() {
         }
     }
 
-    private fun runAfterAd(action: Function0<Unit>) {
+    private fun increaseTriedTimesThen(action: Function0<Unit>) {
         GenerateCallback(action).run {
             // 上报
             MKMP.getInstance().api().increaseTriedTimes(

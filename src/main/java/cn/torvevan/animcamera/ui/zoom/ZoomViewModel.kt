@@ -122,7 +122,7 @@ class ZoomViewModel : BaseViewModel() {
                 if (!AppUtils.isVip() &&
                     Utils.hasPremiumAccess()
                 ) {
-                    runAfterAd {
+                    increaseTriedTimesThen {
                         showResult()
                     }
                 } else {
@@ -149,7 +149,7 @@ class ZoomViewModel : BaseViewModel() {
         }
     }
 
-    private fun runAfterAd(
+    private fun increaseTriedTimesThen(
         callback: () -> Unit
     ) {
         MKMP.getInstance()
