@@ -56,8 +56,7 @@ class ColoringViewModel : BaseViewModel() {
             resultFile?.delete()
             colorizeBytes(fileBytes)
         } catch (e: Exception) {
-            val err = Log.getStackTraceString(e)
-            showError("上色失败", err)
+            showError("上色失败", Log.getStackTraceString(e))
         }
     }
 
@@ -81,10 +80,10 @@ class ColoringViewModel : BaseViewModel() {
                 val base64Text = Base64Codec.encode(fileBytes)
                 // Base64 text can hold '+', '/' and '=', which must be URL-encoded to survive a
                 // form-encoded "image=" body.
-                val urlEncodeBase64 = URLEncoder.encode(base64Text, "UTF-8");
+                val urlEncodeBase64 = URLEncoder.encode(base64Text, "UTF-8")
                 Logger.debug("ColoringViewModel", "imgParam = $urlEncodeBase64")
                 val params = "image=$urlEncodeBase64"
-                val result = HttpPoster.post(colorizeUrl, accessToken!!, params)
+                val result = HttpPoster.post(colorizeUrl, accessToken, params)
                 Logger.debug("ColoringViewModel", "result = $result")
                 val jsonObject = JsonParser.parseString(result)
                 var errMsg = jsonObject.asJsonObject.get("error_msg")?.asString ?: ""
@@ -107,7 +106,7 @@ class ColoringViewModel : BaseViewModel() {
                     return
                 }
                 // 准备结果文件发布保存
-                val imageBytes = Base64Codec.decode(base64Result!!);
+                val imageBytes = Base64Codec.decode(base64Result!!)
                 // A generated name keeps each run's output in its own cache file.
                 val imageFile = File(MyApplication.getInstance().cacheDir, "${IdGenerator.generate()}.png")
                 resultFile = imageFile
@@ -124,8 +123,7 @@ class ColoringViewModel : BaseViewModel() {
                 }
                 publishResult()
             } catch (e: Exception) {
-                val err = Log.getStackTraceString(e)
-                showError("上色失败", err)
+                showError("上色失败", Log.getStackTraceString(e))
             }
         } else {
             showError("上色失败", "")

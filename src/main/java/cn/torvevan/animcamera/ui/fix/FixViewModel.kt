@@ -72,10 +72,10 @@ class FixViewModel : BaseViewModel() {
 
     private fun generate(bytes: ByteArray) {
         loading.postValue(true)
-        val first: BaiDuAccessToken? =
+        val token: BaiDuAccessToken? =
             MyApplication.instance.getCachedToken("imageprocess")
         // Without a cached "imageprocess" token, no request is sent.
-        if (first?.accessToken == null) {
+        if (token?.accessToken == null) {
             reportError("修复失败", "")
             return
         }
@@ -86,15 +86,13 @@ class FixViewModel : BaseViewModel() {
             Logger.debug("FixViewModel", "imgParam = $imgParam")
             val result = HttpPoster.post(
                 "https://aip.baidubce.com/rest/2.0/image-process/v1/image_definition_enhance",
-                first.accessToken!!,
+                token.accessToken!!,
                 "image=$imgParam"
             )
             Logger.debug("FixViewModel", "result = $result")
             val response = JsonParser.parseString(result)
-            val element = response.asJsonObject["error_msg"]
-            val error = element?.asString ?: ""
-            val element1 = response.asJsonObject["image"]
-            val resultRaw = element1?.asString
+            val error = response.asJsonObject["error_msg"]?.asString ?: ""
+            val resultRaw = response.asJsonObject["image"]?.asString
             // A missing or empty "image" means failure. Known error_msg values map to specific
             // messages; anything else gets the generic one.
             if (TextUtils.isEmpty(resultRaw)) {
@@ -154,7 +152,7 @@ class FixViewModel : BaseViewModel() {
             return
         }
         saveEvent.postValue(Event(Unit))
-        success.postValue((true))
+        success.postValue(true)
     }
 
     private fun increaseTriedTimesThen(callback: () -> Unit) {

@@ -87,10 +87,8 @@ class StretchRestoreViewModel : BaseViewModel() {
             // 4.处理解析结果
             val element = JsonParser.parseString(postResult)
             // Missing fields become "" or null instead of throwing.
-            val errorElement = element.asJsonObject["error_msg"]
-            val errorMsg = errorElement?.asString ?: ""
-            val imageElement = element.asJsonObject["image"]
-            val base64Str = imageElement?.asString
+            val errorMsg = element.asJsonObject["error_msg"]?.asString ?: ""
+            val base64Str = element.asJsonObject["image"]?.asString
 
             // 5.失败打印日志
             if (TextUtils.isEmpty(base64Str)) {

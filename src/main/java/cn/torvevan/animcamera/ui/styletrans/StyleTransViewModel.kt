@@ -17,7 +17,6 @@ import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
 import java.net.URLEncoder
-import kotlin.jvm.functions.Function0
 import galbedex.lib.MKMP
 import galbedex.lib.entity.Event
 import galbedex.lib.net.callback.RespCallback
@@ -157,7 +156,7 @@ class StyleTransViewModel : BaseViewModel() {
         }
     }
 
-    private fun increaseTriedTimesThen(action: Function0<Unit>) {
+    private fun increaseTriedTimesThen(action: () -> Unit) {
         GenerateCallback(action).run {
             // 上报
             MKMP.getInstance().api().increaseTriedTimes(
@@ -170,7 +169,7 @@ class StyleTransViewModel : BaseViewModel() {
     /**
      * This invokes the callback on every response, ignoring success and code.
      */
-    class GenerateCallback(private val cb: Function0<Unit>) :
+    class GenerateCallback(private val cb: () -> Unit) :
         RespCallback {
         override fun onResponse(success: Boolean, code: Int, msg: String) {
             cb()

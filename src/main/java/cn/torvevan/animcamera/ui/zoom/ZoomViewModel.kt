@@ -112,9 +112,9 @@ class ZoomViewModel : BaseViewModel() {
 
                 val outPath: String = u_2.b() + ".png"
 
-                val image = Base64Codec.decode(imgBase64!!);
+                val image = Base64Codec.decode(imgBase64!!)
 
-                tempFile = File(MyApplication.instance.cacheDir, "$outPath")
+                tempFile = File(MyApplication.instance.cacheDir, outPath)
 
                 FileOutputStream(tempFile).use { output ->
                     output.write(image)
@@ -139,7 +139,7 @@ class ZoomViewModel : BaseViewModel() {
         processing.postValue(false)
         // The file is checked on disk, so a write that left no file is reported as an error
         // instead of a saved result.
-        val exist = tempFile != null && tempFile?.exists() == true;
+        val exist = tempFile != null && tempFile?.exists() == true
         if (exist) {
             savedEvent.postValue(Event(Unit))
             saved.postValue(true)
