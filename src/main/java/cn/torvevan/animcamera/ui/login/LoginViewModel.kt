@@ -30,13 +30,13 @@ class LoginViewModel : BaseViewModel() {
     private val countDownTimer: a_2<Unit> = object : a_2<Unit>(true) {
         override fun d() {
             val smsLastSendTime = MMKV.defaultMMKV().decodeLong("sms_last_send_time")
-            val ellipse = (System.currentTimeMillis() - smsLastSendTime) / 1000
+            val elapsed = (System.currentTimeMillis() - smsLastSendTime) / 1000
 
             // Elapsed time is in whole seconds (integer division). If the last send was 45 s ago,
             // the button reads "15" and sending is blocked. A missing key decodes as 0, so a first
             // send is allowed at once.
-            canSend = ellipse >= 60
-            sendButtonText.value = if (ellipse >= 60) "获取验证码" else (60 - ellipse).toString()
+            canSend = elapsed >= 60
+            sendButtonText.value = if (elapsed >= 60) "获取验证码" else (60 - elapsed).toString()
         }
     }
 
@@ -91,13 +91,12 @@ class LoginViewModel : BaseViewModel() {
                     sending.value = false
                     loggingIn.value = false
 
-                    val t = data
-                    val error = t.message ?: return@scheduleDirect
+                    val error = data.message ?: return@scheduleDirect
 
                     try {
-                        val o = JSONObject(error)
-                        m_2.f("LoginViewModel", "mob error: $o")
-                        val status = o.getInt("status")
+                        val json = JSONObject(error)
+                        m_2.f("LoginViewModel", "mob error: $json")
+                        val status = json.getInt("status")
                         when (status) {
                             457 -> {
                                 j0_2.L("手机号格式错误")
@@ -139,15 +138,15 @@ class LoginViewModel : BaseViewModel() {
                     return@scheduleDirect
                 }
                 when (event) {
-                    2 -> { // 获取验证码结果
+                    SMSSDK.EVENT_GET_VERIFICATION_CODE -> { // 获取验证码结果
 
                         sending.value = false
                         recordSmsSendTime()
                     }
-                    3 -> { // 提交验证码结果
-                        // Only result -1 counts as a passed check; the password login must then
-                        // still succeed.
-                        if (result == -1) {
+                    SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE -> { // 提交验证码结果
+                        // Only RESULT_COMPLETE (-1) counts as a passed check; the password login
+                        // must then still succeed.
+                        if (result == SMSSDK.RESULT_COMPLETE) {
                             doLogin()
                         } else {
                             // 验证错误
