@@ -35,15 +35,15 @@ class PolicyDialog(activity: Activity, content: String)
         if (msg.isEmpty()) msg = "为向您提供更好的服务，我们可能会收集您的个人信息，并承诺将根据您的意愿和相关法律，严格保管并谨慎使用您的个人信息。我们使用的一些第三方SDK会在静默或后台情况下获取您的设备信息，如设备标识符（IMEI、IDFA、Android ID、MAC、OAID、IMSI等相关信息）、应用信息（应用崩溃信息、通知开关状态、软件列表等相关信息）、设备参数及系统信息（设备类型、设备型号、操作系统及硬件相关信息）。获取这些信息的SDK名称和其具体使用目的，以及其他隐私相关信息使用情况我们已在《隐私政策》和《用户协议》中说明，请在使用本应用前认真阅读。\n阅读后如果同意我们的政策，请点击下方“同意”按钮开始我们的服务；否则点击“不同意”退出应用，我们不会收集任何您的信息。"
         sb.append(msg)
 
-        val span0 = UserAgreementSpan(activity)
-        val span1 = PrivacyPolicySpan(activity)
+        val agreementSpan = UserAgreementSpan(activity)
+        val policySpan = PrivacyPolicySpan(activity)
         var index = msg.indexOf("《用户协议》")
         // The 6 is the length of "《用户协议》", brackets included. Only the first occurrence becomes a
         // link, and if the title is absent the text stays plain.
-        if (index >= 0) sb.setSpan(span0, index, index + 6, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+        if (index >= 0) sb.setSpan(agreementSpan, index, index + 6, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
         index = msg.indexOf("《隐私政策》")
         // Same rule as above, with the 6 being the length of "《隐私政策》".
-        if (index >= 0) sb.setSpan(span1, index, index + 6, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+        if (index >= 0) sb.setSpan(policySpan, index, index + 6, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
 
         tvContent.text = sb
         // Without LinkMovementMethod the ClickableSpans draw but never receive clicks.
