@@ -243,9 +243,7 @@ class CartoonActivity: BaseBindingActivity<CartoonViewModel, CartoonActivityBind
         j0_2.L("图片已保存至：手机存储/${Environment.DIRECTORY_PICTURES}/${AppUtils.getAppName()}/${file.name}")
     }
 
-    private val loadDialogLazy = lazy {
+    private val loadDialog by lazy {
         LoadingDialog(this)
     }
-
-    private val loadDialog get() = loadDialogLazy.value
 }

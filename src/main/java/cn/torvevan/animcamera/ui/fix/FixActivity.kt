@@ -163,7 +163,7 @@ class FixActivity : BaseBindingActivity<FixViewModel, FixActivityBinding>() {
                             }
                         })
                 }
-                .setPositiveButton("开通会员") { dialog1: DialogInterface?, which1: Int ->
+                .setPositiveButton("开通会员") { dialog: DialogInterface?, which: Int ->
                     Navigator.startActivity(
                         this@FixActivity,
                         PayActivity::class.java

@@ -2,6 +2,7 @@ package cn.torvevan.animcamera.ui.pay
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -134,7 +135,7 @@ class PayActivity : FragmentActivity() {
 
         window.decorView.setPadding(0, 0, 0, 0)
         val win = window
-        win.setBackgroundDrawable(ColorDrawable(0))
+        win.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val lp = win.attributes
         // Width is the screen minus 40dp, e.g. 1080px at density 3 gives 1080 - 120 = 960px.
         lp.width = UiUtils.getScreenWidth() - UiUtils.dp2px(40f)

@@ -61,7 +61,7 @@ class StretchRestoreActivity :
             this
         ) {
             // This comparison treats a null value as false, which dismisses the dialog.
-            if (java.lang.Boolean.TRUE == it) {
+            if (it == true) {
                 loadDialog.setMessage("恢复中...")
                 loadDialog.show()
             } else {
@@ -122,10 +122,9 @@ class StretchRestoreActivity :
     }
 
     private fun showRewardOrPayDialog() {
-        val mk = MKMP.getInstance()
         // If ads cannot show, or extra consent has not been granted, the user goes straight to
         // payment. A cancelled payment grants that consent.
-        if (!mk.canAdShow() || !MyApplication.getInstance().isExtraConsent) {
+        if (!MKMP.getInstance().canAdShow() || !MyApplication.getInstance().isExtraConsent) {
             Navigator.open(this, PayActivity::class.java)
             return
         }
