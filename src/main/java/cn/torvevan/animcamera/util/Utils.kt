@@ -19,7 +19,7 @@ import galbedex.lib.utils.AppUtils
 import org.greenrobot.eventbus.EventBus
 
 object Utils {
-    private var configLoaded: Boolean = false;
+    private var configLoaded: Boolean = false
 
     @JvmStatic
     fun updateAppConfig(isSuccess: Boolean, handle: () -> Unit) {
@@ -66,7 +66,7 @@ object Utils {
         j0_2.L(tips)
     }
 
-    fun getAppConfig(handle: () -> Unit = {}) {
+    fun loadAppConfig(handle: () -> Unit = {}) {
         // A missing key decodes as 0, so the age is huge and the cache is skipped. The cache is
         // reused while now minus the stamp is below 3,600,000 ms.
         val noNeedForTime = MMKV.defaultMMKV().decodeLong("no_need_get_config_time")
