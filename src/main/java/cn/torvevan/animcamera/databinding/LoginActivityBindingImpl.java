@@ -20,7 +20,7 @@ import galbedex.lib.utils.AppUtils;
  * Binds the login layout to a LoginViewModel. Seven LiveData values drive the views, three text
  * fields write back through inverse listeners, and two click callbacks call into the view model.
  */
-public class LoginActivityBindingImpl extends LoginActivityBinding implements cn.torvevan.animcamera.generated.callback.ClickCallback.ClickListener {
+public class LoginActivityBindingImpl extends LoginActivityBinding implements cn.torvevan.animcamera.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -185,8 +185,8 @@ public class LoginActivityBindingImpl extends LoginActivityBinding implements cn
         this.textViewThree.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback2 = new cn.torvevan.animcamera.generated.callback.ClickCallback(this, 2);
-        mCallback1 = new cn.torvevan.animcamera.generated.callback.ClickCallback(this, 1);
+        mCallback2 = new cn.torvevan.animcamera.generated.callback.OnClickListener(this, 2);
+        mCallback1 = new cn.torvevan.animcamera.generated.callback.OnClickListener(this, 1);
         // Replaces the initial -1 with 0x100 and schedules the first bind.
         invalidateAll();
     }

@@ -18,10 +18,10 @@ import com.github.user.login.ResetPhonePasswordViewModel;
 
 /**
  * Binds the reset-password layout to its view model. It covers three two-way text fields, the
- * get-code button label and the enabled state of submit. Clicks go through ClickCallback ids 1 and
+ * get-code button label and the enabled state of submit. Clicks go through OnClickListener ids 1 and
  * 2.
  */
-public class ResetPasswordActivityBindingImpl extends ResetPasswordActivityBinding implements cn.torvevan.animcamera.generated.callback.ClickCallback.ClickListener {
+public class ResetPasswordActivityBindingImpl extends ResetPasswordActivityBinding implements cn.torvevan.animcamera.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -182,10 +182,10 @@ public class ResetPasswordActivityBindingImpl extends ResetPasswordActivityBindi
         this.tvGetCode.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback2 = new cn.torvevan.animcamera.generated.callback.ClickCallback(this, 2);
+        mCallback2 = new cn.torvevan.animcamera.generated.callback.OnClickListener(this, 2);
         // These ids must match the case labels in _internalCallbackOnClick: 1 is submit, 2 is
         // get-code.
-        mCallback1 = new cn.torvevan.animcamera.generated.callback.ClickCallback(this, 1);
+        mCallback1 = new cn.torvevan.animcamera.generated.callback.OnClickListener(this, 1);
         // invalidate flags
         invalidateAll();
     }
@@ -550,7 +550,7 @@ public class ResetPasswordActivityBindingImpl extends ResetPasswordActivityBindi
     // callback impls
     @Override
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
-        // sourceId is the id given to each ClickCallback in the constructor. With a null view
+        // sourceId is the id given to each OnClickListener in the constructor. With a null view
         // model, a click does nothing.
         switch(sourceId) {
             case 2: {
