@@ -107,11 +107,11 @@ public class FixActivityBindingImpl extends FixActivityBinding {
         switch (localFieldId) {
             case 0 :
                 // Local field 0 is the LiveData returned by getSuccess().
-                return onChangeIsLoading((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelSuccess((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeIsLoading(androidx.lifecycle.MutableLiveData<java.lang.Boolean> IsLoading, int fieldId) {
+    private boolean onChangeViewModelSuccess(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelSuccess, int fieldId) {
         // Only fieldId 0 marks the binding dirty; other field ids return false.
         if (fieldId == 0) {
             synchronized(this) {
@@ -131,11 +131,11 @@ public class FixActivityBindingImpl extends FixActivityBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        androidx.lifecycle.LiveData<java.lang.Boolean> isLoadingGet = null;
-        int androidxDatabindingViewDataBindingSafeUnboxIsLoadingViewModelVISIBLEViewVISIBLE = 0;
-        int androidxDatabindingViewDataBindingSafeUnboxIsLoadingViewModelVISIBLEViewVISIBLE1 = 0;
-        java.lang.Boolean isLoadingViewModelGetValue = null;
-        boolean androidxDatabindingViewDataBindingSafeUnboxIsLoadingViewModel = false;
+        androidx.lifecycle.LiveData<java.lang.Boolean> viewModelSuccess = null;
+        int viewModelSuccessViewINVISIBLEViewVISIBLE = 0;
+        int viewModelSuccessViewVISIBLEViewINVISIBLE = 0;
+        java.lang.Boolean viewModelSuccessGetValue = null;
+        boolean androidxDatabindingViewDataBindingSafeUnboxViewModelSuccessGetValue = false;
         cn.torvevan.animcamera.ui.fix.FixViewModel viewModel = this.viewModel;
 
         if ((dirtyFlags & 0x7L) != 0) {
@@ -143,22 +143,22 @@ public class FixActivityBindingImpl extends FixActivityBinding {
 
             if (viewModel != null) {
                 // read viewModel.getSuccess()
-                isLoadingGet = viewModel.getSuccess();
+                viewModelSuccess = viewModel.getSuccess();
             }
             // Runs on every pass. A new view model or a different LiveData replaces the old
             // observer, and null removes it.
-            updateLiveDataRegistration(0, isLoadingGet);
+            updateLiveDataRegistration(0, viewModelSuccess);
 
 
-            if (isLoadingGet != null) {
+            if (viewModelSuccess != null) {
                 // read viewModel.getSuccess().getValue()
-                isLoadingViewModelGetValue = isLoadingGet.getValue();
+                viewModelSuccessGetValue = viewModelSuccess.getValue();
             }
 
             // A missing view model, missing LiveData or unset value all unbox to false.
-            androidxDatabindingViewDataBindingSafeUnboxIsLoadingViewModel = androidx.databinding.ViewDataBinding.safeUnbox(isLoadingViewModelGetValue);
+            androidxDatabindingViewDataBindingSafeUnboxViewModelSuccessGetValue = androidx.databinding.ViewDataBinding.safeUnbox(viewModelSuccessGetValue);
             if((dirtyFlags & 0x7L) != 0) {
-                if(androidxDatabindingViewDataBindingSafeUnboxIsLoadingViewModel) {
+                if(androidxDatabindingViewDataBindingSafeUnboxViewModelSuccessGetValue) {
                         dirtyFlags |= 0x10L;
                         dirtyFlags |= 0x40L;
                 }
@@ -170,16 +170,16 @@ public class FixActivityBindingImpl extends FixActivityBinding {
 
 
                 // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.getSuccess().getValue()) ? View.INVISIBLE : View.VISIBLE
-                androidxDatabindingViewDataBindingSafeUnboxIsLoadingViewModelVISIBLEViewVISIBLE = ((androidxDatabindingViewDataBindingSafeUnboxIsLoadingViewModel) ? (android.view.View.INVISIBLE) : (android.view.View.VISIBLE));
+                viewModelSuccessViewINVISIBLEViewVISIBLE = ((androidxDatabindingViewDataBindingSafeUnboxViewModelSuccessGetValue) ? (android.view.View.INVISIBLE) : (android.view.View.VISIBLE));
                 // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.getSuccess().getValue()) ? View.VISIBLE : View.INVISIBLE
-                androidxDatabindingViewDataBindingSafeUnboxIsLoadingViewModelVISIBLEViewVISIBLE1 = ((androidxDatabindingViewDataBindingSafeUnboxIsLoadingViewModel) ? (android.view.View.VISIBLE) : (android.view.View.INVISIBLE));
+                viewModelSuccessViewVISIBLEViewINVISIBLE = ((androidxDatabindingViewDataBindingSafeUnboxViewModelSuccessGetValue) ? (android.view.View.VISIBLE) : (android.view.View.INVISIBLE));
         }
         // The two views always get opposite visibility. INVISIBLE keeps their layout space, so the
         // layout does not shift.
         if ((dirtyFlags & 0x7L) != 0) {
 
-            this.roundTextFirst.setVisibility(androidxDatabindingViewDataBindingSafeUnboxIsLoadingViewModelVISIBLEViewVISIBLE);
-            this.roundTextSecond.setVisibility(androidxDatabindingViewDataBindingSafeUnboxIsLoadingViewModelVISIBLEViewVISIBLE1);
+            this.roundTextFirst.setVisibility(viewModelSuccessViewINVISIBLEViewVISIBLE);
+            this.roundTextSecond.setVisibility(viewModelSuccessViewVISIBLEViewINVISIBLE);
         }
     }
     // dirty flag
