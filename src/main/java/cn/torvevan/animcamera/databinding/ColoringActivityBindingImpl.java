@@ -11,7 +11,7 @@ import cn.melmemex.magicamera.R;
 
 /**
  * Keeps exactly one of tvPrimary and tvSecondary visible, following the Boolean in
- * viewModel.getToggled().
+ * viewModel.getResultReady().
  */
 public class ColoringActivityBindingImpl extends ColoringActivityBinding  {
 
@@ -38,7 +38,7 @@ public class ColoringActivityBindingImpl extends ColoringActivityBinding  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private ColoringActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // One observable slot (0), registered for the toggled LiveData in executeBindings.
+        // One observable slot (0), registered for the resultReady LiveData in executeBindings.
         super(bindingComponent, root, 1
             , (androidx.appcompat.widget.AppCompatImageView) bindings[6]
             , (androidx.appcompat.widget.AppCompatImageView) bindings[4]
@@ -58,7 +58,7 @@ public class ColoringActivityBindingImpl extends ColoringActivityBinding  {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                // Dirty bits: 0x1 means the toggled value changed, 0x2 means viewModel was
+                // Dirty bits: 0x1 means the resultReady value changed, 0x2 means viewModel was
                 // replaced, and 0x4 means everything. Bits 0x8 to 0x40 are only ever set on a
                 // local copy in executeBindings.
                 mDirtyFlags = 4L;
@@ -105,12 +105,13 @@ public class ColoringActivityBindingImpl extends ColoringActivityBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                // The cast holds because slot 0 is only ever registered with the toggled LiveData.
-                return onViewModelLiveDataChanged((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
+                // The cast holds because slot 0 is only ever registered with the resultReady
+                // LiveData.
+                return onViewModelResultReadyChanged((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onViewModelLiveDataChanged(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelLiveData, int fieldId) {
+    private boolean onViewModelResultReadyChanged(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelResultReady, int fieldId) {
         switch (fieldId) {
             // fieldId 0 is "_all": the LiveData's whole value changed.
             case 0: {
@@ -132,12 +133,12 @@ public class ColoringActivityBindingImpl extends ColoringActivityBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.Boolean viewModelLiveDataGetValue = null;
+        java.lang.Boolean viewModelResultReadyGetValue = null;
         cn.torvevan.animcamera.ui.coloring.ColoringViewModel viewModel = mViewModel;
-        int viewModelLiveDataTvPrimaryVisibility = 0;
-        int viewModelLiveDataTvSecondaryVisibility = 0;
-        androidx.lifecycle.LiveData<java.lang.Boolean> viewModelLiveData = null;
-        boolean androidxDatabindingViewDataBindingSafeUnboxViewModelLiveDataGetValue = false;
+        int viewModelResultReadyTvPrimaryVisibility = 0;
+        int viewModelResultReadyTvSecondaryVisibility = 0;
+        androidx.lifecycle.LiveData<java.lang.Boolean> viewModelResultReady = null;
+        boolean androidxDatabindingViewDataBindingSafeUnboxViewModelResultReadyGetValue = false;
 
         // 0x7 covers all three causes, so any of them recomputes both visibilities.
         if ((dirtyFlags & 0x7L) != 0) {
@@ -145,26 +146,26 @@ public class ColoringActivityBindingImpl extends ColoringActivityBinding  {
 
 
                 if (viewModel != null) {
-                    // read viewModel.toggled
-                    viewModelLiveData = viewModel.getToggled();
+                    // read viewModel.resultReady
+                    viewModelResultReady = viewModel.getResultReady();
                 }
 
                 // Re-registering on every pass drops the observer of a replaced view model's
                 // LiveData. A null argument only unregisters.
-                updateLiveDataRegistration(0, viewModelLiveData);
+                updateLiveDataRegistration(0, viewModelResultReady);
 
 
                 // A null model, null LiveData or null value all reach safeUnbox as null, which
                 // gives false: tvPrimary VISIBLE and tvSecondary INVISIBLE.
-                if (viewModelLiveData != null) {
-                    // read viewModel.toggled.getValue()
-                    viewModelLiveDataGetValue = viewModelLiveData.getValue();
+                if (viewModelResultReady != null) {
+                    // read viewModel.resultReady.getValue()
+                    viewModelResultReadyGetValue = viewModelResultReady.getValue();
                 }
 
-                // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.toggled.getValue())
-                androidxDatabindingViewDataBindingSafeUnboxViewModelLiveDataGetValue = androidx.databinding.ViewDataBinding.safeUnbox(viewModelLiveDataGetValue);
+                // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.resultReady.getValue())
+                androidxDatabindingViewDataBindingSafeUnboxViewModelResultReadyGetValue = androidx.databinding.ViewDataBinding.safeUnbox(viewModelResultReadyGetValue);
             if((dirtyFlags & 0x7L) != 0) {
-                if(androidxDatabindingViewDataBindingSafeUnboxViewModelLiveDataGetValue) {
+                if(androidxDatabindingViewDataBindingSafeUnboxViewModelResultReadyGetValue) {
                         // These branch bits are set only on the local copy and are never read
                         // afterwards.
                         dirtyFlags |= 0x10L;
@@ -177,17 +178,17 @@ public class ColoringActivityBindingImpl extends ColoringActivityBinding  {
             }
 
 
-                // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.toggled.getValue()) ? View.INVISIBLE : View.VISIBLE
-                viewModelLiveDataTvPrimaryVisibility = ((androidxDatabindingViewDataBindingSafeUnboxViewModelLiveDataGetValue) ? (android.view.View.INVISIBLE) : (android.view.View.VISIBLE));
-                // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.toggled.getValue()) ? View.VISIBLE : View.INVISIBLE
-                viewModelLiveDataTvSecondaryVisibility = ((androidxDatabindingViewDataBindingSafeUnboxViewModelLiveDataGetValue) ? (android.view.View.VISIBLE) : (android.view.View.INVISIBLE));
+                // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.resultReady.getValue()) ? View.INVISIBLE : View.VISIBLE
+                viewModelResultReadyTvPrimaryVisibility = ((androidxDatabindingViewDataBindingSafeUnboxViewModelResultReadyGetValue) ? (android.view.View.INVISIBLE) : (android.view.View.VISIBLE));
+                // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.resultReady.getValue()) ? View.VISIBLE : View.INVISIBLE
+                viewModelResultReadyTvSecondaryVisibility = ((androidxDatabindingViewDataBindingSafeUnboxViewModelResultReadyGetValue) ? (android.view.View.VISIBLE) : (android.view.View.INVISIBLE));
         }
         // The two visibilities are always opposite. INVISIBLE rather than GONE keeps both views'
         // space in the layout.
         if ((dirtyFlags & 0x7L) != 0) {
 
-            this.tvPrimary.setVisibility(viewModelLiveDataTvPrimaryVisibility);
-            this.tvSecondary.setVisibility(viewModelLiveDataTvSecondaryVisibility);
+            this.tvPrimary.setVisibility(viewModelResultReadyTvPrimaryVisibility);
+            this.tvSecondary.setVisibility(viewModelResultReadyTvSecondaryVisibility);
         }
     }
     // dirty flag
