@@ -36,7 +36,7 @@ public class LoginActivityBindingImpl extends LoginActivityBinding implements cn
     @NonNull
     private final ProgressBar progressBar;
     // listeners
-    private InverseBindingListener phoneListener =
+    private InverseBindingListener codeListener =
             new InverseBindingListener() {
                 // Copies editTextOne's text into viewModel.getCode(), which is the same LiveData
                 // that executeBindings shows in editTextOne. With no view model, or a null
@@ -44,25 +44,25 @@ public class LoginActivityBindingImpl extends LoginActivityBinding implements cn
                 @Override
                 public void onChange() {
                     // Inverse of viewModel.getCode().getValue()
-                    String phoneValue = TextViewBindingAdapter.getTextString(editTextOne);
+                    String codeValue = TextViewBindingAdapter.getTextString(editTextOne);
                     // viewModel.getCode() is not null
-                    boolean viewModelPhoneNotNull = false;
+                    boolean viewModelCodeNotNull = false;
                     // viewModel
                     cn.torvevan.animcamera.ui.login.LoginViewModel viewModel = LoginActivityBindingImpl.this.viewModel;
                     // viewModel != null
                     boolean viewModelJavaLangObjectNull = false;
                     // viewModel.getCode()
-                    androidx.lifecycle.MutableLiveData<java.lang.String> viewModelPhone = null;
+                    androidx.lifecycle.MutableLiveData<java.lang.String> viewModelCode = null;
 
                     viewModelJavaLangObjectNull = (viewModel) != (null);
                     if (viewModelJavaLangObjectNull) {
 
-                        viewModelPhone = viewModel.getCode();
+                        viewModelCode = viewModel.getCode();
 
-                        viewModelPhoneNotNull = (viewModelPhone) != (null);
-                        if (viewModelPhoneNotNull) {
+                        viewModelCodeNotNull = (viewModelCode) != (null);
+                        if (viewModelCodeNotNull) {
 
-                            viewModelPhone.setValue(((java.lang.String) (phoneValue)));
+                            viewModelCode.setValue(((java.lang.String) (codeValue)));
                         }
                     }
                 }
@@ -97,32 +97,32 @@ public class LoginActivityBindingImpl extends LoginActivityBinding implements cn
                     }
                 }
             };
-    private InverseBindingListener codeListener =
+    private InverseBindingListener phoneListener =
             new InverseBindingListener() {
                 // Copies editTextThree's text into viewModel.getPhone(), the LiveData that
                 // executeBindings shows in editTextThree. The edit is dropped when either is null.
                 @Override
                 public void onChange() {
                     // Inverse of viewModel.getPhone().getValue()
-                    String codeValue = TextViewBindingAdapter.getTextString(editTextThree);
+                    String phoneValue = TextViewBindingAdapter.getTextString(editTextThree);
                     // viewModel.getPhone() is not null
-                    boolean viewModelCodeNotNull = false;
+                    boolean viewModelPhoneNotNull = false;
                     // viewModel
                     cn.torvevan.animcamera.ui.login.LoginViewModel viewModel = LoginActivityBindingImpl.this.viewModel;
                     // viewModel != null
                     boolean viewModelJavaLangObjectNull = false;
                     // viewModel.getPhone()
-                    androidx.lifecycle.MutableLiveData<java.lang.String> viewModelCode = null;
+                    androidx.lifecycle.MutableLiveData<java.lang.String> viewModelPhone = null;
 
                     viewModelJavaLangObjectNull = (viewModel) != (null);
                     if (viewModelJavaLangObjectNull) {
 
-                        viewModelCode = viewModel.getPhone();
+                        viewModelPhone = viewModel.getPhone();
 
-                        viewModelCodeNotNull = (viewModelCode) != (null);
-                        if (viewModelCodeNotNull) {
+                        viewModelPhoneNotNull = (viewModelPhone) != (null);
+                        if (viewModelPhoneNotNull) {
 
-                            viewModelCode.setValue(((java.lang.String) (codeValue)));
+                            viewModelPhone.setValue(((java.lang.String) (phoneValue)));
                         }
                     }
                 }
@@ -246,9 +246,9 @@ public class LoginActivityBindingImpl extends LoginActivityBinding implements cn
             case 0:
                 return onLoadingChanged((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 1:
-                return onPhoneTextChanged((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
-            case 2:
                 return onCodeChanged((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
+            case 2:
+                return onPhoneChanged((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 3:
                 return onHintChanged((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 4:
@@ -276,7 +276,7 @@ public class LoginActivityBindingImpl extends LoginActivityBinding implements cn
      * Local field 1 is registered to getCode(), so this sets 0x2, the bit guarding editTextOne's
      * text.
      */
-    private boolean onPhoneTextChanged(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelPhone, int fieldId) {
+    private boolean onCodeChanged(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelCode, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -289,7 +289,7 @@ public class LoginActivityBindingImpl extends LoginActivityBinding implements cn
     /**
      * Local field 2 is registered to getPhone(), and 0x4 guards editTextThree's text.
      */
-    private boolean onCodeChanged(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelCode, int fieldId) {
+    private boolean onPhoneChanged(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelPhone, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -393,7 +393,7 @@ public class LoginActivityBindingImpl extends LoginActivityBinding implements cn
                 // visible.
                 viewModelLoadingSubmitText = ((viewModelLoadingUnboxed) ? ("") : ("登录"));
             }
-            // Local field 1, getCode(), feeds editTextOne, matching phoneListener.
+            // Local field 1, getCode(), feeds editTextOne, matching codeListener.
             if ((dirtyFlags & 0x182L) != 0) {
                 LiveData<String> viewModelCode = null;
                 if (viewModel != null) {
@@ -405,7 +405,7 @@ public class LoginActivityBindingImpl extends LoginActivityBinding implements cn
                     viewModelCodeGetValue = viewModelCode.getValue();
                 }
             }
-            // Local field 2, getPhone(), feeds editTextThree, matching codeListener.
+            // Local field 2, getPhone(), feeds editTextThree, matching phoneListener.
             if ((dirtyFlags & 0x184L) != 0) {
                 LiveData<String> viewModelPhone = null;
                 if (viewModel != null) {
@@ -485,9 +485,9 @@ public class LoginActivityBindingImpl extends LoginActivityBinding implements cn
         if ((dirtyFlags & 0x100L) != 0) {
             // Watchers and click listeners are attached only on a full rebind. They read
             // this.viewModel when the event fires, so a later setViewModel needs no reattachment.
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editTextOne, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, phoneListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editTextOne, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, codeListener);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editTextTwo, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, passwordListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editTextThree, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, codeListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editTextThree, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, phoneListener);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvWelcome, welcomeText);
             this.roundTextView.setOnClickListener(mCallback2);
             this.textViewThree.setOnClickListener(mCallback1);
