@@ -59,15 +59,15 @@ public class ResetPasswordActivityBindingImpl extends ResetPasswordActivityBindi
             // viewModel.getPhone()
             androidx.lifecycle.MutableLiveData<java.lang.String> viewModelPhone = null;
             // viewModel.getPhone() != null
-            boolean androidDatabindingCollectionDynamicDataBindingListCreatelistDirtyFlags = false;
+            boolean viewModelPhoneNotNull = false;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
                 viewModelPhone = viewModel.getPhone();
 
-                androidDatabindingCollectionDynamicDataBindingListCreatelistDirtyFlags = (viewModelPhone) != (null);
-                if (androidDatabindingCollectionDynamicDataBindingListCreatelistDirtyFlags) {
+                viewModelPhoneNotNull = (viewModelPhone) != (null);
+                if (viewModelPhoneNotNull) {
 
 
 
@@ -94,15 +94,15 @@ public class ResetPasswordActivityBindingImpl extends ResetPasswordActivityBindi
             // viewModel.getNewPassword()
             androidx.lifecycle.MutableLiveData<java.lang.String> viewModelNewPassword = null;
             // viewModel.getNewPassword() != null
-            boolean androidDatabindingCollectionDynamicDataBindingListCreatelistDirtyFlags = false;
+            boolean viewModelNewPasswordNotNull = false;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
                 viewModelNewPassword = viewModel.getNewPassword();
 
-                androidDatabindingCollectionDynamicDataBindingListCreatelistDirtyFlags = (viewModelNewPassword) != (null);
-                if (androidDatabindingCollectionDynamicDataBindingListCreatelistDirtyFlags) {
+                viewModelNewPasswordNotNull = (viewModelNewPassword) != (null);
+                if (viewModelNewPasswordNotNull) {
 
 
 
@@ -129,15 +129,15 @@ public class ResetPasswordActivityBindingImpl extends ResetPasswordActivityBindi
             // viewModel.getConfirmPassword()
             androidx.lifecycle.MutableLiveData<java.lang.String> viewModelConfirmPassword = null;
             // viewModel.getConfirmPassword() != null
-            boolean androidDatabindingCollectionDynamicDataBindingListCreatelistDirtyFlags = false;
+            boolean viewModelConfirmPasswordNotNull = false;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
                 viewModelConfirmPassword = viewModel.getConfirmPassword();
 
-                androidDatabindingCollectionDynamicDataBindingListCreatelistDirtyFlags = (viewModelConfirmPassword) != (null);
-                if (androidDatabindingCollectionDynamicDataBindingListCreatelistDirtyFlags) {
+                viewModelConfirmPasswordNotNull = (viewModelConfirmPassword) != (null);
+                if (viewModelConfirmPasswordNotNull) {
 
 
 
@@ -222,7 +222,7 @@ public class ResetPasswordActivityBindingImpl extends ResetPasswordActivityBindi
         }
         return true;
     }
-    private boolean onTertiaryDataChanged(androidx.lifecycle.MutableLiveData<java.lang.String> TertiaryData, int fieldId) {
+    private boolean onNewPasswordDataChanged(androidx.lifecycle.MutableLiveData<java.lang.String> NewPasswordData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -231,7 +231,7 @@ public class ResetPasswordActivityBindingImpl extends ResetPasswordActivityBindi
         }
         return true;
     }
-    private boolean onPasswordDataChanged(androidx.lifecycle.MutableLiveData<java.lang.String> PasswordData, int fieldId) {
+    private boolean onConfirmPasswordDataChanged(androidx.lifecycle.MutableLiveData<java.lang.String> ConfirmPasswordData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -240,7 +240,7 @@ public class ResetPasswordActivityBindingImpl extends ResetPasswordActivityBindi
         }
         return true;
     }
-    private boolean onSecondaryDataChanged(androidx.lifecycle.MutableLiveData<java.lang.String> SecondaryData, int fieldId) {
+    private boolean onCodeButtonTextDataChanged(androidx.lifecycle.MutableLiveData<java.lang.String> CodeButtonTextData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -259,11 +259,11 @@ public class ResetPasswordActivityBindingImpl extends ResetPasswordActivityBindi
             case 0 :
                 return onPhoneDataChanged((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 1 :
-                return onPasswordDataChanged((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
+                return onConfirmPasswordDataChanged((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 2 :
-                return onSecondaryDataChanged((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
+                return onCodeButtonTextDataChanged((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 3 :
-                return onTertiaryDataChanged((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
+                return onNewPasswordDataChanged((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
