@@ -5,7 +5,6 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.view.a_2;
 import androidx.databinding.ViewDataBinding;
 
 import galbedex.lib.entity.Goods;
@@ -101,7 +100,7 @@ public class VipGoodsItemBindingImpl extends VipGoodsItemBinding {
         }
         java.lang.String goodsNowPrice = null;
         java.lang.String goodsOriginPrice = null;
-        java.lang.String goodsTabTextViewB = null;
+        java.lang.String goodsOriginPriceText = null;
         java.lang.String goodsName = null;
         boolean goodsChecked = false;
         Goods goods = mGoods;
@@ -120,8 +119,8 @@ public class VipGoodsItemBindingImpl extends VipGoodsItemBinding {
                     goodsChecked = goods.getChecked();
                 }
 
-                // read a_2.a("", goods.originPrice)
-                goodsTabTextViewB = a_2.a("", goodsOriginPrice);
+                // read "" + goods.originPrice
+                goodsOriginPriceText = "" + goodsOriginPrice;
                 // read goods.getChecked() ? View.VISIBLE : View.GONE
                 androidxDatabindingViewDataBindingSafeUnboxGoodsCheckedViewVISIBLEViewGONE = ((goodsChecked) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
@@ -130,7 +129,7 @@ public class VipGoodsItemBindingImpl extends VipGoodsItemBinding {
             this.mboundView1.setVisibility(androidxDatabindingViewDataBindingSafeUnboxGoodsCheckedViewVISIBLEViewGONE);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, goodsNowPrice);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameTextView, goodsName);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.priceTextView, goodsTabTextViewB);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.priceTextView, goodsOriginPriceText);
         }
     }
     // dirty flag
