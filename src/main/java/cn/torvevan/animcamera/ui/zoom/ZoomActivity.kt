@@ -106,10 +106,10 @@ class ZoomActivity : BaseBindingActivity<ZoomViewModel, ZoomActivityBinding>() {
     }
 
     private fun showImageSize(path: String) {
-        val o = BitmapFactory.Options()
-        BitmapFactory.decodeFile(path, o)
+        val options = BitmapFactory.Options()
+        BitmapFactory.decodeFile(path, options)
         // BitmapFactory sets outWidth and outHeight to -1 when decoding fails.
-        viewModel.message.value = "${o.outWidth}x${o.outHeight}"
+        viewModel.message.value = "${options.outWidth}x${options.outHeight}"
     }
 
     private fun showVipPrompt() {
