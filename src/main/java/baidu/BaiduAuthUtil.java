@@ -27,26 +27,24 @@ public class BaiduAuthUtil {
      */
     public static String host = "https://aip.baidubce.com";
 
-    public static void onImageProcessTokenResult(boolean z, int i, String str, BaiduCloudApp baiduCloudApp) {
-        // Only a non-null app is stored. The logged text comes from str either way, and z and i
-        // are not used.
+    public static void onImageProcessTokenResult(boolean success, int code, String msg, BaiduCloudApp baiduCloudApp) {
+        // Only a non-null app is stored. The logged text comes from msg either way, and success and
+        // code are not used.
         if (baiduCloudApp != null) {
-            MyApplication.Companion companion = MyApplication.Companion;
-            companion.mmkv().encode("baidu_imageprocess_app", companion.getGson().toJson(baiduCloudApp));
+            MyApplication.mmkv().encode("baidu_imageprocess_app", MyApplication.Companion.getGson().toJson(baiduCloudApp));
             // This timestamp is shared with the face entry, so either success resets the expiry
             // window for both.
-            companion.mmkv().encode("baidu_app_info_time", System.currentTimeMillis());
+            MyApplication.mmkv().encode("baidu_app_info_time", System.currentTimeMillis());
         }
-        LogHelper.logMessage("百度图像增强与特效token获取结果：", str, "BaiDuAuthUtil");
+        LogHelper.logMessage("百度图像增强与特效token获取结果：", msg, "BaiDuAuthUtil");
     }
 
-    public static void onFaceTokenResult(boolean z, int i, String str, BaiduCloudApp baiduCloudApp) {
+    public static void onFaceTokenResult(boolean success, int code, String msg, BaiduCloudApp baiduCloudApp) {
         if (baiduCloudApp != null) {
-            MyApplication.Companion companion = MyApplication.Companion;
-            companion.mmkv().encode("baidu_face_app", companion.getGson().toJson(baiduCloudApp));
-            companion.mmkv().encode("baidu_app_info_time", System.currentTimeMillis());
+            MyApplication.mmkv().encode("baidu_face_app", MyApplication.Companion.getGson().toJson(baiduCloudApp));
+            MyApplication.mmkv().encode("baidu_app_info_time", System.currentTimeMillis());
         }
-        LogHelper.logMessage("百度人脸识别token获取结果：", str, "BaiDuAuthUtil");
+        LogHelper.logMessage("百度人脸识别token获取结果：", msg, "BaiDuAuthUtil");
     }
 
     /**
@@ -54,15 +52,15 @@ public class BaiduAuthUtil {
      * request returns null. The request blocks, so this must not run on the Android main thread.
      */
     public static BaiDuAccessToken getAccessToken(@NonNull String type) {
-        String str;
+        String key;
 
         switch (type) {
             case "face": {
-                str = "baidu_face_app";
+                key = "baidu_face_app";
                 break;
             }
             case "imageprocess": {
-                str = "baidu_imageprocess_app";
+                key = "baidu_imageprocess_app";
                 break;
             }
             default: {
@@ -70,15 +68,13 @@ public class BaiduAuthUtil {
             }
         }
 
-        MyApplication.Companion companion = MyApplication.Companion;
+        String json = MyApplication.mmkv().decodeString(key);
 
-        String string = companion.mmkv().decodeString(str);
-
-        if (string == null) {
+        if (json == null) {
             throw new RuntimeException("未获取到百度应用信息");
         }
 
-        BaiduCloudApp baiduCloudApp = companion.getGson().fromJson(string, BaiduCloudApp.class);
+        BaiduCloudApp baiduCloudApp = MyApplication.Companion.getGson().fromJson(json, BaiduCloudApp.class);
 
         if (baiduCloudApp == null) {
             throw new RuntimeException("未获取到百度应用信息");
@@ -87,16 +83,15 @@ public class BaiduAuthUtil {
         return requestAccessToken(baiduCloudApp.getBdApiKey(), baiduCloudApp.getBdSecretKey());
     }
 
-    public static BaiDuAccessToken requestAccessToken(String str, String str2) {
-        String str3 = host + "/oauth/2.0/token?grant_type=client_credentials&client_id=" + str + "&client_secret=" + str2;
+    public static BaiDuAccessToken requestAccessToken(String apiKey, String secretKey) {
         try {
-            URL url = new URL(str3);
+            URL url = new URL(host + "/oauth/2.0/token?grant_type=client_credentials&client_id=" + apiKey + "&client_secret=" + secretKey);
             HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
             httpURLConnection.setRequestMethod("GET");
             httpURLConnection.connect();
             Map<String, List<String>> headerFields = httpURLConnection.getHeaderFields();
-            for (String str4 : headerFields.keySet()) {
-                Logger.debug("BaiDuAuthUtil", str4 + "--->" + headerFields.get(str4));
+            for (String name : headerFields.keySet()) {
+                Logger.debug("BaiDuAuthUtil", name + "--->" + headerFields.get(name));
             }
             // Error status codes make getInputStream throw. That and any other exception,
             // including a null parse result, end in null.
@@ -122,15 +117,14 @@ public class BaiduAuthUtil {
     }
 
     public static void requestAppInfoIfExpired() {
-        MyApplication.Companion companion = MyApplication.Companion;
-        String face = companion.mmkv().decodeString("baidu_face_app");
-        String imageprocess = companion.mmkv().decodeString("baidu_imageprocess_app");
-        long appInfoRequestTime = companion.mmkv().decodeLong("baidu_app_info_time");
+        String face = MyApplication.mmkv().decodeString("baidu_face_app");
+        String imageprocess = MyApplication.mmkv().decodeString("baidu_imageprocess_app");
+        long appInfoRequestTime = MyApplication.mmkv().decodeLong("baidu_app_info_time");
         // 3600000 ms is one hour. A missing timestamp decodes as 0, so the refresh then always
         // runs. Both apps are requested even when only one is stale.
         if (TextUtils.isEmpty(face) || TextUtils.isEmpty(imageprocess) || System.currentTimeMillis() - appInfoRequestTime >= 3600000L) {
-            MKMP.getInstance().api().queryBaiduCloudAppInfo("face", new FaceAppCallback(0));
-            MKMP.getInstance().api().queryBaiduCloudAppInfo("imageprocess", new ImageProcessAppCallback(0));
+            MKMP.getInstance().api().queryBaiduCloudAppInfo("face", new FaceAppCallback());
+            MKMP.getInstance().api().queryBaiduCloudAppInfo("imageprocess", new ImageProcessAppCallback());
         }
     }
 }

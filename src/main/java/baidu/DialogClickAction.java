@@ -10,13 +10,13 @@ import kotlin.jvm.functions.Function0;
 public final class DialogClickAction implements DialogInterface.OnClickListener {
     public final Function0 action;
 
-    public DialogClickAction(Function0 function0) {
-        this.action = function0;
+    public DialogClickAction(Function0 action) {
+        this.action = action;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(
-            DialogInterface dialogInterface, int i) {
+            DialogInterface dialog, int which) {
         // Runs on every click regardless of which dialog or button; a null action throws here.
         this.action.invoke();
     }

@@ -6,21 +6,14 @@ import galbedex.lib.net.callback.RespDataCallback;
 /**
  * 人脸识别应用信息的回调
  */
-public final class FaceAppCallback implements RespDataCallback {
+public final class FaceAppCallback implements RespDataCallback<BaiduCloudApp> {
     public FaceAppCallback() {
     }
 
     @Override
     public final void onResponse(
-            boolean z, int i, String str, Object obj) {
-        // A null result passes the cast and is skipped by onFaceTokenResult; any other type
-        // throws.
-        BaiduAuthUtil.onFaceTokenResult(z, i, str, (BaiduCloudApp) obj);
-    }
-
-    /**
-     * The int argument is ignored.
-     */
-    public FaceAppCallback(int i) {
+            boolean success, int code, String msg, BaiduCloudApp app) {
+        // A null result is skipped by onFaceTokenResult.
+        BaiduAuthUtil.onFaceTokenResult(success, code, msg, app);
     }
 }

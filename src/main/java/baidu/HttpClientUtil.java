@@ -8,32 +8,31 @@ import java.net.URL;
 
 public class HttpClientUtil {
 
-    public static String postForm(String str , String str2 ,
-            String str3) throws Exception {
-        // Arguments are url, access token and body.
-        return post(str , str2 , "application/x-www-form-urlencoded" , str3);
+    public static String postForm(String url , String accessToken ,
+            String body) throws Exception {
+        return post(url , accessToken , "application/x-www-form-urlencoded" , body);
     }
 
-    public static String post(String str , String str2 ,
-            String str3 , String str4) throws Exception {
+    public static String post(String url , String accessToken ,
+            String contentType , String body) throws Exception {
         // A url containing "nlp" uses GBK and any other uses UTF-8. The same charset encodes the
         // body and decodes the reply.
-        return postWithToken(str , str2 , str3 , str4 ,
-                str.contains("nlp") ? "GBK" : "UTF-8");
+        return postWithToken(url , accessToken , contentType , body ,
+                url.contains("nlp") ? "GBK" : "UTF-8");
     }
 
-    public static String postWithToken(String str , String str2 ,
-            String str3 , String str4 , String str5) throws Exception {
+    public static String postWithToken(String url , String accessToken ,
+            String contentType , String body , String charset) throws Exception {
         // The token is added with "?", so the url must not carry a query already.
-        return doPost(str + "?access_token=" + str2 , str3 , str4 ,
-                str5);
+        return doPost(url + "?access_token=" + accessToken , contentType , body ,
+                charset);
     }
 
-    public static String doPost(String str , String str2 , String str3 ,
-            String str4) throws Exception {
-        HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+    public static String doPost(String url , String contentType , String body ,
+            String charset) throws Exception {
+        HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
         httpURLConnection.setRequestMethod("POST");
-        httpURLConnection.setRequestProperty("Content-Type" , str2);
+        httpURLConnection.setRequestProperty("Content-Type" , contentType);
         httpURLConnection.setRequestProperty("Connection" , "Keep-Alive");
         httpURLConnection.setUseCaches(false);
         httpURLConnection.setDoOutput(true);
@@ -41,14 +40,13 @@ public class HttpClientUtil {
         // getOutputStream already opens the connection, so the later connect() has no further
         // effect.
         DataOutputStream dataOutputStream = new DataOutputStream(httpURLConnection.getOutputStream());
-        dataOutputStream.write(str3.getBytes(str4));
+        dataOutputStream.write(body.getBytes(charset));
         dataOutputStream.flush();
         dataOutputStream.close();
         httpURLConnection.connect();
         // Line breaks in the reply are dropped. Error status codes make getInputStream throw to
         // the caller.
-        InputStreamReader r = new InputStreamReader(httpURLConnection.getInputStream() , str4);
-        BufferedReader bufferedReader = new BufferedReader(r);
+        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream() , charset));
         StringBuilder sb = new StringBuilder();
         while (true) {
             String readLine = bufferedReader.readLine();
