@@ -28,9 +28,9 @@ public class Base64Codec {
         if (totalBits == 0) {
             return "";
         }
-        int nibbles = totalBits % BITS_PER_TRIPLE;// 剩余多少比特位
+        int leftoverBits = totalBits % BITS_PER_TRIPLE;// 剩余多少比特位
         int triplets = totalBits / BITS_PER_TRIPLE;// 可以分成多少组，每组24比特位
-        int finalTriplet = (nibbles != 0) ? 1 : 0;
+        int finalTriplet = (leftoverBits != 0) ? 1 : 0;
         int dataLength = (triplets + finalTriplet) * UNIT_SIZE;
         char encodedData[] = new char[dataLength];
         int encodedIndex = 0;
@@ -69,8 +69,8 @@ public class Base64Codec {
         // form integral number of 6-bit groups
         if (finalTriplet == 1) {
             // 只有1个字节则需要填充2个=号
-            if (nibbles == 8) {
-                // nibbles is 8 or 16 here, meaning one or two bytes remain.
+            if (leftoverBits == BITS_PER_BYTE) {
+                // leftoverBits is 8 or 16 here, meaning one or two bytes remain.
                 byte val1 = data[dataIndex++];
                 byte val1_2Bit = (byte) (val1 & 0x03);// 0x03表示00000011
                 byte val1_6Bit = (byte) (val1 >> 2);// b1的高6位
@@ -84,7 +84,7 @@ public class Base64Codec {
                 encodedData[encodedIndex++] = PAD_CHAR;
                 encodedData[encodedIndex++] = PAD_CHAR;
             }
-            else if (nibbles == 16) {
+            else if (leftoverBits == BITS_PER_TWO_BYTES) {
                 byte val1 = data[dataIndex++];
                 byte val2 = data[dataIndex++];
                 byte val2_4Bit = (byte) (val2 & 0x0f);// 0x0f表示00001111
@@ -305,7 +305,7 @@ public class Base64Codec {
      */
     public static boolean isValidBase64Char(char octect) {
         // Chars of 128 and above would index past the 128-entry table.
-        if (octect >= 128) {
+        if (octect >= BASE_LENGTH) {
             return false;
         }
         return DECODE_TABLE[octect] != -1;
@@ -329,19 +329,19 @@ public class Base64Codec {
     public static final int BITS_PER_TRIPLE = 24;
 
     // 每个编码字符对应的位数 6
-    public static final int SIX_BIT_MASK = 6;
+    public static final int BITS_PER_CHAR = 6;
 
     // Base64每次操作的字节单元，4 字节单元
     public static final int UNIT_SIZE = 4;
 
     // 16位
-    public static final int SHIFT_16 = 16;
+    public static final int BITS_PER_TWO_BYTES = 16;
 
     // 默认填充字符 值为：61
     public static final char PAD_CHAR = '=';
 
     // 编码表数量 默认长度 64
-    public static final int ENCODE_BASE = 1 << SIX_BIT_MASK;
+    public static final int ENCODE_BASE = 1 << BITS_PER_CHAR;
 
     // encode table 编码索引
     public final static char ENCODE_TABLE[] = new char[ENCODE_BASE];

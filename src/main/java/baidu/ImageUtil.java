@@ -72,8 +72,8 @@ public class ImageUtil {
             if (bitmap != null) { // 通过制定opts.inJustDecodeBounds禁止为bitmap分配内存
                 bitmap.recycle();
             }
-            double widthRatio = (double) (opts.outWidth * 1.0 / width);
-            double heightRatio = (double) (opts.outHeight * 1.0 / height);
+            double widthRatio = opts.outWidth * 1.0 / width;
+            double heightRatio = opts.outHeight * 1.0 / height;
             // Cropping uses the smaller ratio so the image still covers the box, and fitting uses
             // the larger. A 4000x3000 file into 1000x1000 has ratios 4 and 3, so crop samples by 3
             // and fit by 4. The decoder may round this down to a power of two.
@@ -130,10 +130,6 @@ public class ImageUtil {
             if (srcBitmap == null) {
                 return null;
             }
-            else {
-                int srcWidth = srcBitmap.getWidth();
-                int srcHeight = srcBitmap.getHeight();
-            }
             Bitmap scaleBitmap = Bitmap.createScaledBitmap(srcBitmap ,
                     bitmapWidth , bitmapHeight , true);
             // createScaledBitmap can hand back the source itself, so the source is recycled only
@@ -164,10 +160,6 @@ public class ImageUtil {
                     srcBitmap.recycle();
                 }
                 srcBitmap = scaleBitmap;
-
-                int cutWidth = scaleBitmap.getWidth();
-                int cutHeight = scaleBitmap.getHeight();
-
             }
 
             return srcBitmap;
@@ -302,7 +294,6 @@ public class ImageUtil {
             raf.close();
 
         } catch (Exception e) {
-            e.getMessage();
             e.printStackTrace();
         }
         return data;
