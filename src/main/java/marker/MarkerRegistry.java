@@ -32,7 +32,7 @@ public class MarkerRegistry {
     }
 
     public static Marker getMarker(String name) {
-        return markerFactory.c(name);
+        return markerFactory.getMarker(name);
     }
 
     public static IMarkerFactory getMarkerFactory() {
@@ -40,6 +40,6 @@ public class MarkerRegistry {
     }
 
     public static Marker getDetachedMarker(String name) {
-        return markerFactory.a(name);
+        return markerFactory.getDetachedMarker(name);
     }
 }

@@ -1,15 +1,15 @@
 package udp;
 
-import util.NetConstants;
+import org.apache.commons.net.util.NetConstants;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.InetAddress;
 
 /**
- * UDP封包发送器，继承自{@link net.DatagramSocketClient}，默认发送到端口9。
+ * UDP封包发送器，继承自{@link org.apache.commons.net.DatagramSocketClient}，默认发送到端口9。
  */
-public class UdpPacketSender extends net.DatagramSocketClient
+public class UdpPacketSender extends org.apache.commons.net.DatagramSocketClient
 {
 	/**
 	 * 默认端口号
@@ -25,7 +25,7 @@ public class UdpPacketSender extends net.DatagramSocketClient
 	 * 
 	 * @see DatagramPacket
 	 */
-	public final DatagramPacket packet = new DatagramPacket(NetConstants.EMPTY_BYTE_ARRAY , 0);
+	public final DatagramPacket packet = new DatagramPacket(NetConstants.EMPTY_BTYE_ARRAY , 0);
 
 	/**
 	 * 发送UDP的数据包
@@ -68,7 +68,7 @@ public class UdpPacketSender extends net.DatagramSocketClient
 		packet.setLength(length);
 		packet.setAddress(address);
 		packet.setPort(port);
-		socket.send(packet);
+		_socket_.send(packet);
 	}
 
 	/**

@@ -2,7 +2,7 @@ package udp;
 
 import java.io.OutputStream;
 
-import net.SocketClient;
+import org.apache.commons.net.SocketClient;
 
 /**
  * 默认端口为9的客户端，提供连接的输出流。
@@ -26,11 +26,11 @@ public class UdpStream extends SocketClient
 	/**
 	 * 获取连接的输出流。
 	 * 
-	 * @see SocketClient#output
+	 * @see SocketClient#_output_
 	 * @return 输出流
 	 */
 	public OutputStream getOutputStream()
 	{
-		return output;
+		return _output_;
 	}
 }

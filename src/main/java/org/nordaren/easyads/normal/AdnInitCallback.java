@@ -1,6 +1,6 @@
 package org.nordaren.easyads.normal;
 
-import l0.d_2;
+import androidx.annotation.NonNull;
 
 /**
  * Hands back the provider with a boolean result when initialization completes.
@@ -10,6 +10,6 @@ public interface AdnInitCallback {
     /**
      * 初始化完成
      */
-    public void onInitComplete(@d_2 AdnAdProvider adProvider, boolean ret);
+    public void onInitComplete(@NonNull AdnAdProvider adProvider, boolean ret);
 
 }
