@@ -1,7 +1,7 @@
 package galbedex.lib.utils
 
 import callback.RequestCallback
-import com.github.commons.util.Logger
+import util.Logger
 import com.github.http.Configuration
 import com.github.http.HttpClient
 import com.google.gson.JsonParser
@@ -146,7 +146,7 @@ object IPGeoUtil {
     fun getGeoCip(ip: String, callback: (String?, String?) -> Unit) {
         // Network and parsing run on an RxJava io() worker, and the callback is invoked on that
         // worker thread, not the caller's.
-        io.reactivex.schedulers.Schedulers.io().scheduleDirect {
+        Schedulers.io().scheduleDirect {
             try {
                 var rawIP = ip
                 var address = ""
