@@ -12,7 +12,7 @@ import galbedex.lib.entity.Event
 import galbedex.lib.net.callback.RespCallback
 import galbedex.lib.ui.BaseViewModel
 import galbedex.lib.utils.AppUtils
-import sms.AdSdkInitializer
+import sms.SmsHelper
 import sms.SmsEventListener
 import timer.CountdownTimer
 import util.ToastUtil
@@ -89,7 +89,7 @@ class VerifyPhoneViewModel : BaseViewModel() {
 
     private val smsEventHandler: EventHandler = object : EventHandler() {
         override fun afterEvent(event: Int, result: Int, data: Any) {
-            AdSdkInitializer.dispatchSmsEvent(event, result, data, SmsEventCallback(this@VerifyPhoneViewModel))
+            SmsHelper.dispatchSmsEvent(event, result, data, SmsEventCallback(this@VerifyPhoneViewModel))
         }
     }
 
@@ -124,7 +124,7 @@ class VerifyPhoneViewModel : BaseViewModel() {
             sendingCode.value = true
             // A non-empty key from getSmsAppKey is passed explicitly. Otherwise the SDK's default
             // overload is used. The country code is always 86.
-            val appKey = AdSdkInitializer.getSmsAppKey(MobSDK.getAppkey())
+            val appKey = SmsHelper.getSmsAppKey(MobSDK.getAppkey())
             if (TextUtils.isEmpty(appKey)) {
                 SMSSDK.getVerificationCode("86", phone.value)
             } else {

@@ -8,7 +8,7 @@ import util.Logger
 import util.ToastUtil
 
 /** Turns the SMS SDK's events into a screen's SmsEventListener calls and messages. */
-object AdSdkInitializer {
+object SmsHelper {
     private val main = Handler(Looper.getMainLooper())
 
     /** The SMS template code to send with for appKey; null without a key. */
@@ -26,7 +26,7 @@ object AdSdkInitializer {
                 val status = try {
                     JSONObject(data.message ?: return@post).getInt("status")
                 } catch (e: Exception) {
-                    Logger.error("AdSdkInitializer", "mob error: ${data.message}")
+                    Logger.error("SmsHelper", "mob error: ${data.message}")
                     return@post
                 }
                 when (status) {
