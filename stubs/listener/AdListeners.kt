@@ -4,30 +4,30 @@
  */
 package listener
 
-import org.nordaren.easyads.base.d
+import org.nordaren.easyads.base.BaseAd
 
 open class SimpleAdListener(@Suppress("UNUSED_PARAMETER") flags: Int) {
-    open fun onLoad(ad: d) {}
-    open fun onShow(ad: d) {}
-    open fun onClose(ad: d) {}
-    open fun onError(ad: d, errorMsg: String) {}
-    open fun onLoadFail(ad: d?) {}
+    open fun onLoad(ad: BaseAd) {}
+    open fun onShow(ad: BaseAd) {}
+    open fun onClose(ad: BaseAd) {}
+    open fun onError(ad: BaseAd, errorMsg: String) {}
+    open fun onLoadFail(ad: BaseAd?) {}
 }
 
 interface RewardAdListener {
-    fun onLoad(ad: d) {}
-    fun onRewardVerify(ad: d) {}
-    fun onVideoComplete(ad: d) {}
-    fun onVideoError(ad: d) {}
-    fun onRewardFail(ad: d) {}
-    fun onLoadFail(ad: d?) {}
+    fun onLoad(ad: BaseAd) {}
+    fun onRewardVerify(ad: BaseAd) {}
+    fun onVideoComplete(ad: BaseAd) {}
+    fun onVideoError(ad: BaseAd) {}
+    fun onRewardFail(ad: BaseAd) {}
+    fun onLoadFail(ad: BaseAd?) {}
 }
 
 open class FullVideoAdListener(@Suppress("UNUSED_PARAMETER") flags: Int) {
-    open fun onLoad(ad: d) {}
-    open fun onReady(ad: d) {}
-    open fun onShow(ad: d) {}
-    open fun onShowFail(ad: d) {}
-    open fun onClose(ad: d) {}
-    open fun onLoadFail(ad: d?) {}
+    open fun onLoad(ad: BaseAd) {}
+    open fun onReady(ad: BaseAd) {}
+    open fun onShow(ad: BaseAd) {}
+    open fun onShowFail(ad: BaseAd) {}
+    open fun onClose(ad: BaseAd) {}
+    open fun onLoadFail(ad: BaseAd?) {}
 }

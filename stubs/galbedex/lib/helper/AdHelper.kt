@@ -13,7 +13,7 @@ import option.FeedAdOption
 import option.FullVideoOption
 import option.InterstitialAdOption
 import option.RewardAdOption
-import org.nordaren.easyads.base.d
+import org.nordaren.easyads.base.BaseAd
 
 object AdHelper {
     private val mainHandler = Handler(Looper.getMainLooper())
@@ -36,7 +36,7 @@ object AdHelper {
 
     /** onLoad would get the splash ad; with none filled only onFinish runs. */
     fun loadAndShowSplashAd(activity: Activity, container: ViewGroup, height: Int, customSplashOnly: Boolean,
-                            timeout: Int, onLoad: (d) -> Unit, onFinish: () -> Unit) {
+                            timeout: Int, onLoad: (BaseAd) -> Unit, onFinish: () -> Unit) {
         mainHandler.post { onFinish() }
     }
 }

@@ -35,7 +35,7 @@ import galbedex.lib.MKMP
 import galbedex.lib.helper.AdHelper
 import galbedex.lib.ui.BaseBindingActivity
 import galbedex.lib.utils.AppUtils
-import org.nordaren.easyads.base.d
+import org.nordaren.easyads.base.BaseAd
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -43,8 +43,8 @@ import org.greenrobot.eventbus.ThreadMode
 class CartoonActivity : BaseBindingActivity<CartoonViewModel, CartoonActivityBinding>() {
     private var sourceBitmap: Bitmap? = null
     private var cartoonBitmap: Bitmap? = null
-    private var rewardAd: d? = null
-    private var fullVideoAd: d? = null
+    private var rewardAd: BaseAd? = null
+    private var fullVideoAd: BaseAd? = null
     private var splashAdPending = false
     private var instAdPending = false
     private var instAdLoading = false
@@ -160,14 +160,14 @@ class CartoonActivity : BaseBindingActivity<CartoonViewModel, CartoonActivityBin
         fullVideoAd?.destroy(); fullVideoAd = null
         AdHelper.showFullVideo(this, FullVideoOption().also { it.loadOnly = false; it.progressDialog = LoadingDialog(this@CartoonActivity); it.muted = true
             it.listener = object : FullVideoAdListener(0) {
-                override fun onLoad(ad: d) { fullVideoAd = ad }
-                override fun onReady(ad: d) { instAdLoading = false }
-                override fun onShowFail(ad: d) { loadingDialog.dismiss() }
+                override fun onLoad(ad: BaseAd) { fullVideoAd = ad }
+                override fun onReady(ad: BaseAd) { instAdLoading = false }
+                override fun onShowFail(ad: BaseAd) { loadingDialog.dismiss() }
                 // All flags are reset so a later pay-page event can try again.
-                override fun onLoadFail(ad: d?) { ad?.destroy(); backEnabled = true; fullVideoAd = null; fullVideoPending = false; instAdLoading = false }
+                override fun onLoadFail(ad: BaseAd?) { ad?.destroy(); backEnabled = true; fullVideoAd = null; fullVideoPending = false; instAdLoading = false }
                 // This timestamp feeds the ten-minute window checked in showInterstitialAd.
-                override fun onShow(ad: d) { backEnabled = true; loadingDialog.dismiss(); MyApplication.mmkv().encode("main_inst_ad_showing_millis", System.currentTimeMillis()) }
-                override fun onClose(ad: d) { ad.destroy(); loadingDialog.dismiss(); backEnabled = true; fullVideoAd = null }
+                override fun onShow(ad: BaseAd) { backEnabled = true; loadingDialog.dismiss(); MyApplication.mmkv().encode("main_inst_ad_showing_millis", System.currentTimeMillis()) }
+                override fun onClose(ad: BaseAd) { ad.destroy(); loadingDialog.dismiss(); backEnabled = true; fullVideoAd = null }
             }
         })
     }
@@ -176,15 +176,15 @@ class CartoonActivity : BaseBindingActivity<CartoonViewModel, CartoonActivityBin
         rewardAd?.destroy()
         AdHelper.showReward(this, RewardAdOption().also { it.progressDialog = LoadingDialog(this@CartoonActivity); it.timeout = 5000
             it.listener = object : RewardAdListener {
-                override fun onLoad(ad: d) { rewardAd = ad }
+                override fun onLoad(ad: BaseAd) { rewardAd = ad }
                 // Reward and video-complete may both fire for one video; the reward is granted once.
                 private var rewarded = false
-                override fun onRewardVerify(ad: d) { if (rewarded) return; rewarded = true; startSave(); ad.destroy() }
-                override fun onVideoComplete(ad: d) { if (rewarded) return; rewarded = true; startSave(); ad.destroy() }
+                override fun onRewardVerify(ad: BaseAd) { if (rewarded) return; rewarded = true; startSave(); ad.destroy() }
+                override fun onVideoComplete(ad: BaseAd) { if (rewarded) return; rewarded = true; startSave(); ad.destroy() }
                 // A failed ad load still lets the save go ahead.
-                override fun onLoadFail(ad: d?) { startSave(); ad?.destroy() }
+                override fun onLoadFail(ad: BaseAd?) { startSave(); ad?.destroy() }
                 // Skipping only shows a notice, and no save happens.
-                override fun onRewardFail(ad: d) { AlertDialog.Builder(this@CartoonActivity).setMessage("未看完广告，无法保存图片").setPositiveButton("确定", null).show() }
+                override fun onRewardFail(ad: BaseAd) { AlertDialog.Builder(this@CartoonActivity).setMessage("未看完广告，无法保存图片").setPositiveButton("确定", null).show() }
             }
         })
     }

@@ -29,7 +29,7 @@ import galbedex.lib.ui.BaseBindingActivity
 import galbedex.lib.utils.AppUtils
 import option.FullVideoOption
 import option.RewardAdOption
-import org.nordaren.easyads.base.d
+import org.nordaren.easyads.base.BaseAd
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -41,8 +41,8 @@ import cn.melmemex.magicamera.ui.dialog.LoadingDialog
  */
 class ColoringActivity : BaseBindingActivity<ColoringViewModel, ColoringActivityBinding>() {
 
-    private var rewardAd: d? = null
-    private var fullAd: d? = null
+    private var rewardAd: BaseAd? = null
+    private var fullAd: BaseAd? = null
     private var showSplashAd = false
     private var showInstAd = false
     private var fullVideoRequested = false
@@ -232,29 +232,29 @@ class ColoringActivity : BaseBindingActivity<ColoringViewModel, ColoringActivity
                 // The ad is only loaded here. Showing it is left to checkAdOnResume.
                 config.loadOnly = true
                 config.listener = object : FullVideoAdListener(0) {
-                    override fun onShow(ad: d) {
+                    override fun onShow(ad: BaseAd) {
                         canLeave = true
                         loadingDialog.dismiss()
                         // Starts the 10-minute cooldown checked above.
                         mmkv.encode("main_inst_ad_showing_millis", System.currentTimeMillis())
                     }
 
-                    override fun onShowFail(ad: d) {
+                    override fun onShowFail(ad: BaseAd) {
                         loadingDialog.dismiss()
                     }
 
-                    override fun onLoad(ad: d) {
+                    override fun onLoad(ad: BaseAd) {
                         fullAd = ad
                     }
 
-                    override fun onClose(ad: d) {
+                    override fun onClose(ad: BaseAd) {
                         ad.destroy()
                         loadingDialog.dismiss()
                         canLeave = true
                         fullAd = null
                     }
 
-                    override fun onLoadFail(ad: d?) {
+                    override fun onLoadFail(ad: BaseAd?) {
                         ad?.destroy()
                         canLeave = true
                         fullAd = null
@@ -262,7 +262,7 @@ class ColoringActivity : BaseBindingActivity<ColoringViewModel, ColoringActivity
                         fullVideoRequested = false
                     }
 
-                    override fun onReady(ad: d) {
+                    override fun onReady(ad: BaseAd) {
                         fullVideoRequested = false
                     }
                 }
@@ -296,7 +296,7 @@ class ColoringActivity : BaseBindingActivity<ColoringViewModel, ColoringActivity
         config.progressDialog = LoadingDialog(this)
         config.timeout = 5000
         config.listener = object : RewardAdListener {
-            override fun onRewardFail(ad: d) {
+            override fun onRewardFail(ad: BaseAd) {
                 AlertDialog.Builder(this@ColoringActivity)
                     .setMessage("未看完广告，无法保存图片")
                     .setPositiveButton("确定", null)
@@ -306,18 +306,18 @@ class ColoringActivity : BaseBindingActivity<ColoringViewModel, ColoringActivity
             // Reward and video-complete may both fire for one video; the reward is granted once.
             private var rewarded = false
 
-            override fun onRewardVerify(ad: d) {
+            override fun onRewardVerify(ad: BaseAd) {
                 if (rewarded) return
                 rewarded = true
                 startSave()
                 ad.destroy()
             }
 
-            override fun onLoad(ad: d) {
+            override fun onLoad(ad: BaseAd) {
                 rewardAd = ad
             }
 
-            override fun onVideoComplete(ad: d) {
+            override fun onVideoComplete(ad: BaseAd) {
                 if (rewarded) return
                 rewarded = true
                 startSave()
@@ -325,7 +325,7 @@ class ColoringActivity : BaseBindingActivity<ColoringViewModel, ColoringActivity
             }
 
             // A failed ad load still saves, so the user is not blocked by ad availability.
-            override fun onLoadFail(ad: d?) {
+            override fun onLoadFail(ad: BaseAd?) {
                 startSave()
                 ad?.destroy()
             }

@@ -31,7 +31,7 @@ import galbedex.lib.ui.BaseBindingActivity
 import galbedex.lib.utils.AppUtils
 import cn.melmemex.magicamera.util.JumpUtils
 import baidu.TokenPolicy
-import org.nordaren.easyads.base.d
+import org.nordaren.easyads.base.BaseAd
 import org.greenrobot.eventbus.ThreadMode
 import util.ToastUtil
 
@@ -42,7 +42,7 @@ private const val KEY_INTERSTITIAL_MILLIS = "main_inst_ad_showing_millis"
 class FixActivity : BaseBindingActivity<FixViewModel, FixActivityBinding>() {
     private val loadingDialog by lazy { LoadingDialog(this@FixActivity) }
     private var backAllowed = true
-    private var interstitialAd: d? = null
+    private var interstitialAd: BaseAd? = null
     private var splashPending = false
     private var instAdPending = false
     private var interstitialLoading = false
@@ -225,20 +225,20 @@ class FixActivity : BaseBindingActivity<FixViewModel, FixActivityBinding>() {
                 progressDialog = LoadingDialog(this@FixActivity)
                 loadOnly = true
                 listener = object : FullVideoAdListener(0) {
-                    override fun onClose(ad: d) {
+                    override fun onClose(ad: BaseAd) {
                         ad.destroy()
                         loadingDialog.dismiss()
                         backAllowed = true
                         interstitialAd = null
                     }
 
-                    override fun onShow(ad: d) {
+                    override fun onShow(ad: BaseAd) {
                         backAllowed = true
                         loadingDialog.dismiss()
                         MyApplication.mmkv().encode(KEY_INTERSTITIAL_MILLIS, System.currentTimeMillis())
                     }
 
-                    override fun onLoadFail(ad: d?) {
+                    override fun onLoadFail(ad: BaseAd?) {
                         ad?.destroy()
                         backAllowed = true
                         interstitialAd = null
@@ -246,15 +246,15 @@ class FixActivity : BaseBindingActivity<FixViewModel, FixActivityBinding>() {
                         interstitialLoading = false
                     }
 
-                    override fun onShowFail(ad: d) {
+                    override fun onShowFail(ad: BaseAd) {
                         loadingDialog.dismiss()
                     }
 
-                    override fun onReady(ad: d) {
+                    override fun onReady(ad: BaseAd) {
                         interstitialLoading = false
                     }
 
-                    override fun onLoad(ad: d) {
+                    override fun onLoad(ad: BaseAd) {
                         interstitialAd = ad
                     }
 
@@ -274,40 +274,40 @@ class FixActivity : BaseBindingActivity<FixViewModel, FixActivityBinding>() {
                 // Reward and video-complete may both fire for one video; the reward is granted once.
                 private var rewarded = false
 
-                override fun onRewardVerify(ad: d) {
+                override fun onRewardVerify(ad: BaseAd) {
                     if (rewarded) return
                     rewarded = true
                     saveImage()
                     ad.destroy()
                 }
 
-                override fun onLoadFail(ad: d?) {
+                override fun onLoadFail(ad: BaseAd?) {
                     saveImage()
                     ad?.destroy()
                 }
 
-                override fun onVideoComplete(ad: d) {
+                override fun onVideoComplete(ad: BaseAd) {
                     if (rewarded) return
                     rewarded = true
                     saveImage()
                     ad.destroy()
                 }
 
-                override fun onRewardFail(ad: d) {
+                override fun onRewardFail(ad: BaseAd) {
                     AlertDialog.Builder(this@FixActivity)
                         .setMessage("未看完广告，无法保存图片")
                         .setPositiveButton("确定", null)
                         .show()
                 }
 
-                override fun onLoad(ad: d) {
+                override fun onLoad(ad: BaseAd) {
                     rewardAd = ad
                 }
             }
         })
     }
 
-    private var rewardAd: d? = null
+    private var rewardAd: BaseAd? = null
 
     private fun showWatchAdDialog() {
         AlertDialog.Builder(this@FixActivity)

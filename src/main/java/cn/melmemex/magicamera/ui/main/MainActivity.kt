@@ -158,9 +158,9 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
 
     private var backEnabled = true
 
-    private var interstitialAd: org.nordaren.easyads.base.d? = null
+    private var interstitialAd: org.nordaren.easyads.base.BaseAd? = null
 
-    private var feedAd: org.nordaren.easyads.base.d? = null
+    private var feedAd: org.nordaren.easyads.base.BaseAd? = null
 
     private var adsInitialized = false
 
@@ -172,19 +172,19 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
         AdHelper.showInterstitial(this, InterstitialAdOption().apply {
             fullScreen = true
             listener = object : SimpleAdListener(0) {
-                override fun onLoad(ad: org.nordaren.easyads.base.d) {
+                override fun onLoad(ad: org.nordaren.easyads.base.BaseAd) {
                     interstitialAd = ad
                 }
 
-                override fun onClose(ad: org.nordaren.easyads.base.d) {
+                override fun onClose(ad: org.nordaren.easyads.base.BaseAd) {
                     backEnabled = true
                 }
 
-                override fun onLoadFail(ad: org.nordaren.easyads.base.d?) {
+                override fun onLoadFail(ad: org.nordaren.easyads.base.BaseAd?) {
                     backEnabled = true
                 }
 
-                override fun onShow(ad: org.nordaren.easyads.base.d) {
+                override fun onShow(ad: org.nordaren.easyads.base.BaseAd) {
                     backEnabled = true
                 }
             }
@@ -198,12 +198,12 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
             muted = false
             timeout = 5000
             listener = object : SimpleAdListener(0) {
-                override fun onLoad(ad: org.nordaren.easyads.base.d) {
+                override fun onLoad(ad: org.nordaren.easyads.base.BaseAd) {
                     feedAd = ad
                     binding.adContainer.visibility = View.VISIBLE
                 }
 
-                override fun onShow(ad: org.nordaren.easyads.base.d) {
+                override fun onShow(ad: org.nordaren.easyads.base.BaseAd) {
                     binding.adContainer.postDelayed({
                         binding.adContainer.measure(
                             View.MeasureSpec.UNSPECIFIED,
@@ -218,19 +218,19 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
                     }, 500)
                 }
 
-                override fun onClose(ad: org.nordaren.easyads.base.d) {
+                override fun onClose(ad: org.nordaren.easyads.base.BaseAd) {
                     binding.adContainer.removeAllViews()
                     binding.adContainer.visibility = View.GONE
                     ad.destroy()
                 }
 
-                override fun onError(ad: org.nordaren.easyads.base.d, errorMsg: String) {
+                override fun onError(ad: org.nordaren.easyads.base.BaseAd, errorMsg: String) {
                     binding.adContainer.removeAllViews()
                     binding.adContainer.visibility = View.GONE
                     ad.destroy()
                 }
 
-                override fun onLoadFail(ad: org.nordaren.easyads.base.d?) {
+                override fun onLoadFail(ad: org.nordaren.easyads.base.BaseAd?) {
                     binding.adContainer.removeAllViews()
                     binding.adContainer.visibility = View.GONE
                     ad?.destroy()
@@ -239,7 +239,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
         })
     }
 
-    private var rewardAd: org.nordaren.easyads.base.d? = null
+    private var rewardAd: org.nordaren.easyads.base.BaseAd? = null
 
     private fun showRewardAd(onRewardVerify: Runnable) {
         rewardAd?.destroy()
@@ -248,26 +248,26 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
             progressDialog = LoadingDialog(this@MainActivity)
             timeout = 5000
             listener = object : RewardAdListener {
-                override fun onLoad(ad: org.nordaren.easyads.base.d) {
+                override fun onLoad(ad: org.nordaren.easyads.base.BaseAd) {
                     rewardAd = ad
                 }
 
-                override fun onRewardVerify(ad: org.nordaren.easyads.base.d) {
+                override fun onRewardVerify(ad: org.nordaren.easyads.base.BaseAd) {
                     onRewardVerify.run()
                     ad.destroy()
                 }
 
-                override fun onLoadFail(ad: org.nordaren.easyads.base.d?) {
+                override fun onLoadFail(ad: org.nordaren.easyads.base.BaseAd?) {
                     onRewardVerify.run()
                     ad?.destroy()
                 }
 
-                override fun onVideoError(ad: org.nordaren.easyads.base.d) {
+                override fun onVideoError(ad: org.nordaren.easyads.base.BaseAd) {
                     onRewardVerify.run()
                     ad.destroy()
                 }
 
-                override fun onRewardFail(ad: org.nordaren.easyads.base.d) {
+                override fun onRewardFail(ad: org.nordaren.easyads.base.BaseAd) {
                     AlertDialog.Builder(this@MainActivity)
                         .setMessage("未看完广告，未获得机会")
                         .setPositiveButton("确定", null)
@@ -284,25 +284,25 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
         private val count: Int,
         private val activity: MainActivity,
     ) : RewardAdListener {
-        override fun onLoad(ad: org.nordaren.easyads.base.d) {
+        override fun onLoad(ad: org.nordaren.easyads.base.BaseAd) {
             activity.rewardAd = ad
         }
 
-        override fun onRewardVerify(ad: org.nordaren.easyads.base.d) {
+        override fun onRewardVerify(ad: org.nordaren.easyads.base.BaseAd) {
             mmkv.encode(key, count + 1, 24 * 60 * 60)
             MKMP.getInstance().api().randomPostponeVip(PostponeVipCallback(activity))
         }
 
-        override fun onVideoError(ad: org.nordaren.easyads.base.d) {
+        override fun onVideoError(ad: org.nordaren.easyads.base.BaseAd) {
             ToastUtil.show("广告播放失败")
         }
 
-        override fun onLoadFail(ad: org.nordaren.easyads.base.d?) {
+        override fun onLoadFail(ad: org.nordaren.easyads.base.BaseAd?) {
             MKMP.getInstance().initEasyAds()
             ToastUtil.show("广告拉取失败")
         }
 
-        override fun onRewardFail(ad: org.nordaren.easyads.base.d) {
+        override fun onRewardFail(ad: org.nordaren.easyads.base.BaseAd) {
             ToastUtil.show("未看完广告，VIP未获得延期")
         }
 

@@ -15,7 +15,7 @@ import cn.melmemex.magicamera.MyApplication
 import cn.melmemex.magicamera.databinding.SplashActivityBinding
 import cn.melmemex.magicamera.ui.dialog.LoadingDialog
 import cn.melmemex.magicamera.util.JumpUtils
-import org.nordaren.easyads.base.d as SplashAd
+import org.nordaren.easyads.base.BaseAd as SplashAd
 import util.DisplayUtil
 
 import galbedex.lib.MKMP

@@ -5,7 +5,7 @@ import android.view.KeyEvent
 import android.view.View
 import cn.melmemex.magicamera.databinding.SplashActivityBinding
 import cn.melmemex.magicamera.R
-import org.nordaren.easyads.base.d as SplashAd
+import org.nordaren.easyads.base.BaseAd as SplashAd
 import util.DisplayUtil
 import galbedex.lib.helper.AdHelper
 import galbedex.lib.ui.BaseSimpleBindingActivity

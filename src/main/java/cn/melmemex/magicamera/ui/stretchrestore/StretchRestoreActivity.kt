@@ -24,7 +24,7 @@ import galbedex.lib.entity.EventObserver
 import galbedex.lib.helper.AdHelper
 import galbedex.lib.ui.BaseBindingActivity
 import galbedex.lib.utils.AppUtils
-import org.nordaren.easyads.base.d
+import org.nordaren.easyads.base.BaseAd
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -34,8 +34,8 @@ class StretchRestoreActivity : BaseBindingActivity<StretchRestoreViewModel, Stre
     override fun getLayoutId(): Int = R.layout.stretch_restore_activity
     override fun getViewModelClass(): Class<StretchRestoreViewModel> = StretchRestoreViewModel::class.java
 
-    private var rewardAd: d? = null
-    private var interstitialAd: d? = null
+    private var rewardAd: BaseAd? = null
+    private var interstitialAd: BaseAd? = null
     private var splashAdPending = false
     private var fallbackAdPending = false
 
@@ -227,14 +227,14 @@ class StretchRestoreActivity : BaseBindingActivity<StretchRestoreViewModel, Stre
                     progressDialog = LoadingDialog(this@StretchRestoreActivity)
                     muted = true
                     listener = object : FullVideoAdListener(0) {
-                        override fun onClose(ad: d) {
+                        override fun onClose(ad: BaseAd) {
                             ad.destroy()
                             loadingDialog.dismiss()
                             backEnabled = true
                             interstitialAd = null
                         }
 
-                        override fun onShow(ad: d) {
+                        override fun onShow(ad: BaseAd) {
                             backEnabled = true
                             loadingDialog.dismiss()
                             // The time of a show is recorded here, not at load time, so the
@@ -244,7 +244,7 @@ class StretchRestoreActivity : BaseBindingActivity<StretchRestoreViewModel, Stre
 
                         // On a load failure every flag is cleared, so the next pay-page event can
                         // retry.
-                        override fun onLoadFail(ad: d?) {
+                        override fun onLoadFail(ad: BaseAd?) {
                             ad?.destroy()
                             backEnabled = true
                             interstitialAd = null
@@ -252,15 +252,15 @@ class StretchRestoreActivity : BaseBindingActivity<StretchRestoreViewModel, Stre
                             instAdLoading = false
                         }
 
-                        override fun onShowFail(ad: d) {
+                        override fun onShowFail(ad: BaseAd) {
                             loadingDialog.dismiss()
                         }
 
-                        override fun onReady(ad: d) {
+                        override fun onReady(ad: BaseAd) {
                             instAdLoading = false
                         }
 
-                        override fun onLoad(ad: d) {
+                        override fun onLoad(ad: BaseAd) {
                             interstitialAd = ad
                         }
 
@@ -284,7 +284,7 @@ class StretchRestoreActivity : BaseBindingActivity<StretchRestoreViewModel, Stre
                 // Reward and video-complete may both fire for one video; the reward is granted once.
                 private var rewarded = false
 
-                override fun onRewardVerify(ad: d) {
+                override fun onRewardVerify(ad: BaseAd) {
                     if (rewarded) return
                     rewarded = true
                     saveAfterAd()
@@ -293,26 +293,26 @@ class StretchRestoreActivity : BaseBindingActivity<StretchRestoreViewModel, Stre
 
                 // A load failure still saves, so the user is not blocked when no reward ad is
                 // available.
-                override fun onLoadFail(ad: d?) {
+                override fun onLoadFail(ad: BaseAd?) {
                     saveAfterAd()
                     ad?.destroy()
                 }
 
 
-                override fun onVideoComplete(ad: d) {
+                override fun onVideoComplete(ad: BaseAd) {
                     if (rewarded) return
                     rewarded = true
                     saveAfterAd()
                     ad.destroy()
                 }
 
-                override fun onRewardFail(ad: d) {
+                override fun onRewardFail(ad: BaseAd) {
                     AlertDialog.Builder(this@StretchRestoreActivity)
                         .setMessage("未看完广告，无法保存图片").setPositiveButton("确定",null)
                         .show()
                 }
 
-                override fun onLoad(ad: d) {
+                override fun onLoad(ad: BaseAd) {
                     rewardAd = ad
                 }
             }

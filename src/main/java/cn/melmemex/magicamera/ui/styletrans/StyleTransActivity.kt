@@ -32,7 +32,7 @@ import galbedex.lib.entity.EventObserver
 import galbedex.lib.helper.AdHelper
 import galbedex.lib.ui.BaseBindingActivity
 import galbedex.lib.utils.AppUtils
-import org.nordaren.easyads.base.d
+import org.nordaren.easyads.base.BaseAd
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode
 class StyleTransActivity : BaseBindingActivity<StyleTransViewModel, StyleTransActivityBinding>() {
 
     private val loadingDialog by lazy { LoadingDialog(this) }
-    private var fullVideoAd: d? = null
+    private var fullVideoAd: BaseAd? = null
     /**
      * These flags record which ad to show on the next onResume. splashAdPending and
      * fallbackAdPending both lead to the splash screen. fullVideoPending waits for fullVideoAd to
@@ -56,7 +56,7 @@ class StyleTransActivity : BaseBindingActivity<StyleTransViewModel, StyleTransAc
     private var fullVideoPending = false
     /// 是否允许返回
     private var backAllowed = true
-    private var rewardAd: d? = null
+    private var rewardAd: BaseAd? = null
 
     override fun getLayoutId(): Int {
         return R.layout.style_trans_activity
@@ -227,13 +227,13 @@ class StyleTransActivity : BaseBindingActivity<StyleTransViewModel, StyleTransAc
                 progressDialog = LoadingDialog(this@StyleTransActivity)
                 loadOnly = true
                 listener = object : FullVideoAdListener(0) {
-                    override fun onLoad(ad: d) {
+                    override fun onLoad(ad: BaseAd) {
                         fullVideoAd = ad
                     }
 
                     // On failure every flag is reset, so the next resume shows nothing and back
                     // works.
-                    override fun onLoadFail(ad: d?) {
+                    override fun onLoadFail(ad: BaseAd?) {
                         ad?.destroy()
                         instAdLoading = false
                         fullVideoAd = null
@@ -241,15 +241,15 @@ class StyleTransActivity : BaseBindingActivity<StyleTransViewModel, StyleTransAc
                         backAllowed = true
                     }
 
-                    override fun onReady(ad: d) {
+                    override fun onReady(ad: BaseAd) {
                         instAdLoading = false
                     }
 
-                    override fun onShowFail(ad: d) {
+                    override fun onShowFail(ad: BaseAd) {
                         loadingDialog.dismiss()
                     }
 
-                    override fun onClose(ad: d) {
+                    override fun onClose(ad: BaseAd) {
                         ad.destroy()
                         backAllowed = true
                         loadingDialog.dismiss()
@@ -258,7 +258,7 @@ class StyleTransActivity : BaseBindingActivity<StyleTransViewModel, StyleTransAc
 
                     // The show time is stored here, which starts the ten-minute spacing checked
                     // above.
-                    override fun onShow(ad: d) {
+                    override fun onShow(ad: BaseAd) {
                         backAllowed = true
                         loadingDialog.dismiss()
                         MyApplication.mmkv()
@@ -399,14 +399,14 @@ class StyleTransActivity : BaseBindingActivity<StyleTransViewModel, StyleTransAc
                 // Reward and video-complete may both fire for one video; the reward is granted once.
                 private var rewarded = false
 
-                override fun onRewardVerify(ad: d) {
+                override fun onRewardVerify(ad: BaseAd) {
                     if (rewarded) return
                     rewarded = true
                     saveImage()
                     ad.destroy()
                 }
 
-                override fun onRewardFail(ad: d) {
+                override fun onRewardFail(ad: BaseAd) {
                     AlertDialog.Builder(this@StyleTransActivity)
                         .setMessage("未看完广告，无法保存图片")
                         .setPositiveButton("确定", null)
@@ -415,16 +415,16 @@ class StyleTransActivity : BaseBindingActivity<StyleTransViewModel, StyleTransAc
 
                 // A failed or skipped ad still saves the image. Only onRewardFail withholds the
                 // save.
-                override fun onLoadFail(ad: d?) {
+                override fun onLoadFail(ad: BaseAd?) {
                     saveImage()
                     ad?.destroy()
                 }
 
-                override fun onLoad(ad: d) {
+                override fun onLoad(ad: BaseAd) {
                     rewardAd = ad
                 }
 
-                override fun onVideoComplete(ad: d) {
+                override fun onVideoComplete(ad: BaseAd) {
                     if (rewarded) return
                     rewarded = true
                     saveImage()

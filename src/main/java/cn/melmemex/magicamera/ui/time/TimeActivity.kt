@@ -35,7 +35,7 @@ import galbedex.lib.entity.EventObserver
 import galbedex.lib.helper.AdHelper
 import galbedex.lib.ui.BaseBindingActivity
 import galbedex.lib.utils.AppUtils
-import org.nordaren.easyads.base.d
+import org.nordaren.easyads.base.BaseAd
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -46,8 +46,8 @@ import cn.melmemex.magicamera.ui.dialog.LoadingDialog
 
 class TimeActivity : BaseBindingActivity<TimeViewModel, TimeActivityBinding>() {
 
-    private var rewardAd: d? = null
-    private var fullVideoAd: d? = null
+    private var rewardAd: BaseAd? = null
+    private var fullVideoAd: BaseAd? = null
     private var splashAdPending = false
     private var instAdPending = false
     private var instAdLoading = false
@@ -199,28 +199,28 @@ class TimeActivity : BaseBindingActivity<TimeViewModel, TimeActivityBinding>() {
             // Ad request timeout in milliseconds.
             timeout = 5000
             listener = object : RewardAdListener {
-                override fun onLoad(ad: d) {
+                override fun onLoad(ad: BaseAd) {
                     rewardAd = ad
                 }
 
                 // Reward and video-complete may both fire for one video; the reward is granted once.
                 private var rewarded = false
 
-                override fun onRewardVerify(ad: d) {
+                override fun onRewardVerify(ad: BaseAd) {
                     if (rewarded) return
                     rewarded = true
                     callback.run()
                     ad.destroy()
                 }
 
-                override fun onRewardFail(ad: d) {
+                override fun onRewardFail(ad: BaseAd) {
                     AlertDialog.Builder(this@TimeActivity)
                         .setMessage("未看完广告，未获得机会")
                         .setPositiveButton("确定", null)
                         .show()
                 }
 
-                override fun onVideoComplete(ad: d) {
+                override fun onVideoComplete(ad: BaseAd) {
                     if (rewarded) return
                     rewarded = true
                     callback.run()
@@ -229,7 +229,7 @@ class TimeActivity : BaseBindingActivity<TimeViewModel, TimeActivityBinding>() {
 
                 // A failed load still runs the callback, so the user gets the action without
                 // watching an ad.
-                override fun onLoadFail(ad: d?) {
+                override fun onLoadFail(ad: BaseAd?) {
                     callback.run()
                     ad?.destroy()
                 }
@@ -292,15 +292,15 @@ class TimeActivity : BaseBindingActivity<TimeViewModel, TimeActivityBinding>() {
                 // Loads without showing; showPendingAd shows it after the pay page returns.
                 loadOnly = true
                 listener = object : FullVideoAdListener(0) {
-                    override fun onLoad(ad: d) {
+                    override fun onLoad(ad: BaseAd) {
                         fullVideoAd = ad
                     }
 
-                    override fun onReady(ad: d) {
+                    override fun onReady(ad: BaseAd) {
                         instAdLoading = false
                     }
 
-                    override fun onShow(ad: d) {
+                    override fun onShow(ad: BaseAd) {
                         canExit = true
                         loadingDialog.dismiss()
                         // The gap for the next interstitial is measured from the moment one is
@@ -308,18 +308,18 @@ class TimeActivity : BaseBindingActivity<TimeViewModel, TimeActivityBinding>() {
                         MyApplication.mmkv().encode("main_inst_ad_showing_millis", System.currentTimeMillis())
                     }
 
-                    override fun onShowFail(ad: d) {
+                    override fun onShowFail(ad: BaseAd) {
                         loadingDialog.dismiss()
                     }
 
-                    override fun onClose(ad: d) {
+                    override fun onClose(ad: BaseAd) {
                         ad.destroy()
                         loadingDialog.dismiss()
                         canExit = true
                         fullVideoAd = null
                     }
 
-                    override fun onLoadFail(ad: d?) {
+                    override fun onLoadFail(ad: BaseAd?) {
                         ad?.destroy()
                         canExit = true
                         fullVideoAd = null

@@ -34,7 +34,7 @@ import galbedex.lib.entity.EventObserver
 import galbedex.lib.helper.AdHelper
 import galbedex.lib.ui.BaseBindingActivity
 import galbedex.lib.utils.AppUtils
-import org.nordaren.easyads.base.d
+import org.nordaren.easyads.base.BaseAd
 import org.greenrobot.eventbus.ThreadMode
 import util.ToastUtil
 
@@ -142,7 +142,7 @@ class ZoomActivity : BaseBindingActivity<ZoomViewModel, ZoomActivityBinding>() {
     /**
      * 全屏视频广告实例。
      */
-    private var interstitialAd: d? = null
+    private var interstitialAd: BaseAd? = null
 
     override fun onDestroy() {
         super.onDestroy()
@@ -281,15 +281,15 @@ class ZoomActivity : BaseBindingActivity<ZoomViewModel, ZoomActivityBinding>() {
                 progressDialog = LoadingDialog(this@ZoomActivity)
                 loadOnly = true
                 listener = object : FullVideoAdListener(0) {
-                    override fun onReady(ad: d) {
+                    override fun onReady(ad: BaseAd) {
                         fullVideoLoading = false
                     }
 
-                    override fun onLoad(ad: d) {
+                    override fun onLoad(ad: BaseAd) {
                         interstitialAd = ad
                     }
 
-                    override fun onLoadFail(ad: d?) {
+                    override fun onLoadFail(ad: BaseAd?) {
                         ad?.destroy()
                         // A failed load must re-enable back and clear the pending show, or
                         // refreshAds would wait on a dead ad.
@@ -299,19 +299,19 @@ class ZoomActivity : BaseBindingActivity<ZoomViewModel, ZoomActivityBinding>() {
                         fullVideoLoading = false
                     }
 
-                    override fun onClose(ad: d) {
+                    override fun onClose(ad: BaseAd) {
                         ad.destroy()
                         loadingDialog.dismiss()
                         backEnabled = true
                         interstitialAd = null
                     }
 
-                    override fun onShowFail(ad: d) {
+                    override fun onShowFail(ad: BaseAd) {
                         loadingDialog.dismiss()
                     }
 
                     // Recording the show time starts the 10-minute cooldown checked above.
-                    override fun onShow(ad: d) {
+                    override fun onShow(ad: BaseAd) {
                         backEnabled = true
                         loadingDialog.dismiss()
                         MyApplication.mmkv().encode(
@@ -495,7 +495,7 @@ class ZoomActivity : BaseBindingActivity<ZoomViewModel, ZoomActivityBinding>() {
     }
 
 
-    private var rewardAd: d? = null
+    private var rewardAd: BaseAd? = null
 
 
 
@@ -510,21 +510,21 @@ class ZoomActivity : BaseBindingActivity<ZoomViewModel, ZoomActivityBinding>() {
             // The reward ad request times out after 5000 ms.
             timeout = 5000
             listener = object : RewardAdListener {
-                override fun onLoad(ad: d) {
+                override fun onLoad(ad: BaseAd) {
                     rewardAd = ad
                 }
 
                 // Reward and video-complete may both fire for one video; the reward is granted once.
                 private var rewarded = false
 
-                override fun onRewardVerify(ad: d) {
+                override fun onRewardVerify(ad: BaseAd) {
                     if (rewarded) return
                     rewarded = true
                     saveImage()
                     ad.destroy()
                 }
 
-                override fun onVideoComplete(ad: d) {
+                override fun onVideoComplete(ad: BaseAd) {
                     if (rewarded) return
                     rewarded = true
                     saveImage()
@@ -533,13 +533,13 @@ class ZoomActivity : BaseBindingActivity<ZoomViewModel, ZoomActivityBinding>() {
 
                 // A reward ad that fails to load still saves, so users are not blocked when no ad
                 // is available.
-                override fun onLoadFail(ad: d?) {
+                override fun onLoadFail(ad: BaseAd?) {
                     saveImage()
                     ad?.destroy()
                 }
 
                 // Quitting before the reward is earned only explains the rule. Nothing is saved.
-                override fun onRewardFail(ad: d) {
+                override fun onRewardFail(ad: BaseAd) {
 
                     AlertDialog.Builder(this@ZoomActivity)
                         .setMessage("未看完广告，无法保存图片")

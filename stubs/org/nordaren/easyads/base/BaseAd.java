@@ -4,7 +4,7 @@
  */
 package org.nordaren.easyads.base;
 
-public class d {
+public class BaseAd {
     public boolean isReady() {
         return false;
     }
